@@ -1,0 +1,230 @@
+package cloud.dravano.btccoin.Activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.c_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.s;
+import c.t;
+
+import cloud.dravano.btccoin.Models.NotificationItem;
+import cloud.dravano.btccoin.Models.NotificationsResponse;
+import cloud.dravano.btccoin.R;
+import cloud.dravano.btccoin.Retrofit.ApiHelper;
+import cloud.dravano.btccoin.Retrofit.ApiPaths;
+import cloud.dravano.btccoin.adapters.ServerNotificationsAdapter;
+import cloud.dravano.btccoin.utils.AnalyticsLogger;
+import cloud.dravano.btccoin.utils.AppUtils;
+
+import cn.pedant.SweetAlert.e;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing server notifications. It registers itself as the swipe-refresh listener in
+ * initViews, and its onClick does nothing.
+ */
+public class AppNotificationsActivity extends c_2 implements View.OnClickListener, SwipeRefreshLayout.b_2 {
+
+    ArrayList<NotificationItem> notifications = new ArrayList<>();
+
+    private SwipeRefreshLayout swipeRefreshLayout;
+    ServerNotificationsAdapter adapter;
+
+    RecyclerView recyclerView;
+    e progressDialog;
+    View noNotificationsView;
+
+    /**
+     * Binds an adapter to the still-empty notifications list. Must run after setContentView, or
+     * every findViewById here returns null.
+     */
+    private void initViews(){
+        adapter = new ServerNotificationsAdapter(this, notifications);
+        recyclerView = findViewById(R.id.recyclerView_server_notification);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+        noNotificationsView = findViewById(R.id.no_notifications);
+
+    }
+
+    @Override
+    public void a() {
+        // Starts the reload, then clears the swipe spinner at once. While the reload runs, only
+        // progressDialog shows progress.
+        loadNotifications(this);
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * Fetches the list asynchronously. progressDialog must exist first: onCreate creates it before
+     * the first call, and onDestroy sets it to null, so a call after that throws.
+     */
+    public void loadNotifications(final Context context) {
+        progressDialog.show();
+        /* Create a retrofit object and a service object */
+        t retrofit = new t.a_2()
+                .a(io.a.a.a_2.a(9055315374112478559L))
+                .a(ApiHelper.createHttpClient())
+                .a(c.i.a())
+                .a();
+
+        ApiPaths service = retrofit.a(ApiPaths.class);
+
+        /* Initiate the call */
+        service.callForNotification().a(new c.e<NotificationsResponse>() {
+            @Override
+            public void a(s<NotificationsResponse> response, t retrofit) {
+                // The reply can arrive after the activity is finishing or destroyed. onDestroy
+                // nulls the dialog, so both checks guard the dismiss.
+                if (!isFinishing() && progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                try {
+                    if (!response.b().getError()) {
+                        // Replaces the list and the adapter rather than changing the old ones. The
+                        // adapter from initViews stays bound until setAdapter below.
+                        notifications = (ArrayList<NotificationItem>) response.b().getNotifications();
+                        adapter = new ServerNotificationsAdapter(context, notifications);
+
+                        // An empty list hides the RecyclerView and shows the placeholder view
+                        // instead.
+                        if (notifications.size() > 0) {
+                            noNotificationsView.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                        } else {
+                            recyclerView.setVisibility(View.GONE);
+                            noNotificationsView.setVisibility(View.VISIBLE);
+                        }
+
+                        // A logging failure is caught separately so it cannot skip the setAdapter
+                        // step below.
+                        try {
+                            AnalyticsLogger.logValue(context, io.a.a.a_2.a(9055316306120381791L), notifications.size());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        recyclerView.setAdapter(adapter);
+                        adapter.d();
+                    } else {
+                        ApiHelper.showToast(context, context.getString(R.string.error_auth_failed));
+                    }
+                } catch (Exception e) {
+                    // Any exception thrown above ends here with the server error toast. The views
+                    // keep their previous state.
+                    ApiHelper.showToast(context, context.getString(R.string.error_server));
+                    e.printStackTrace();
+                }
+
+
+
+            }
+
+            @Override
+            public void a(Throwable t) {
+                if (!isFinishing() && progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                // On failure the dialog is dismissed under the same guard, then a connection error
+                // toast is shown.
+                ApiHelper.showToast(context, context.getString(R.string.error_connection));
+                t.printStackTrace();
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notifications);
+
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
+        toolbar.setTitle(R.string.menu_notifications);
+        toolbar.setBackgroundColor(androidx.core.a.a_2.c(this, R.color.colorPrimary));
+        a(toolbar);
+
+        assert f() != null;
+        f().b(true);
+        f().a(true);
+
+        progressDialog = AppUtils.createProgressDialog(this);
+
+        initViews();
+        loadNotifications(this);
+
+        /*
+         * Admob banner banner
+         */
+        AdView adView = findViewById(R.id.adView);
+        e_2 adRequest = new e_2.a_2().a();
+        adView.a(adRequest);
+
+        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void a() {
+                adView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void a(int errorCode) {
+                adView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void d() {
+            }
+        });
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Dismisses before dropping the reference. Setting it to null then makes late callbacks
+        // skip their dismiss.
+        if (progressDialog != null){
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // The toolbar home arrow closes the screen; the event is still passed to the superclass.
+        if(item.getItemId() == android.R.id.home)
+            finish();
+
+        return super.onOptionsItemSelected(item);
+    }
+}

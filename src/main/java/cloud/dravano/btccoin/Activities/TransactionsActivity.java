@@ -1,0 +1,240 @@
+package cloud.dravano.btccoin.Activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.e;
+import c.i;
+import c.s;
+import c.t;
+
+import cloud.dravano.btccoin.Models.AppVariable;
+import cloud.dravano.btccoin.Models.Transaction;
+import cloud.dravano.btccoin.Models.TransactionsResponse;
+import cloud.dravano.btccoin.R;
+import cloud.dravano.btccoin.Retrofit.ApiHelper;
+import cloud.dravano.btccoin.Retrofit.ApiPaths;
+import cloud.dravano.btccoin.adapters.RecentTransactionsAdapter;
+import cloud.dravano.btccoin.utils.AppUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.format.a_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the user's transactions. Pull-to-refresh sends the same request again, rebuilt from the
+ * login values stored at that moment.
+ */
+public class TransactionsActivity extends AppCompatActivity implements
+        View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+
+    RecyclerView recyclerView;
+    RecentTransactionsAdapter adapter;
+    ArrayList<Transaction> transactions = new ArrayList<>();
+    View emptyView;
+    private SwipeRefreshLayout swipeRefresh;
+    TextView sumText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transactions);
+
+        sumText = findViewById(R.id.tv_sum_tx);
+
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar.setTitle(R.string.menu_transactions);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        // The toolbar must be installed as the action bar before getSupportActionBar is read, or
+        // that call returns null.
+        setSupportActionBar(toolbar);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().b(true);
+        getSupportActionBar().a(true);
+        // setupViews must run before fetchTransactions, because the fetch and its callbacks use
+        // swipeRefresh, recyclerView and emptyView.
+        setupViews();
+        fetchTransactions(this, buildRequestBody());
+        loadTransactions();
+    }
+
+    private void setupViews() {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_recent_payments);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh.setOnRefreshListener(this);
+
+        emptyView = findViewById(R.id.no_transactions);
+
+        // The adapter is attached here only when items are already held; otherwise the first
+        // successful fetch attaches it.
+        if (transactions.size() != 0) {
+            adapter = new RecentTransactionsAdapter(this, transactions);
+            recyclerView.setAdapter(adapter);
+            adapter.refresh();
+        }
+    }
+
+    /**
+     * Builds the request body from the login id, login token and user agent. The org.json object
+     * is re-parsed into a Gson JsonObject because the service call takes Gson's type.
+     */
+    private JsonObject buildRequestBody() {
+        JSONObject object = new JSONObject();
+        // Fallback user agent, kept when reading the device agent throws.
+        String userAgent = a_2.a(9055316061307245919L);
+        try {
+            userAgent = AppUtils.getUserAgent(this).trim()
+                    .replaceAll(a_2.a(9055316057012278623L), a_2.a(9055316022652540255L));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // A failing put is only logged, so the body is still sent with whatever fields were added
+        // before it.
+        try {
+            object.put(a_2.a(9055316014062605663L), AppVariable.getInstance().getLoginId());
+            object.put(a_2.a(9055315988292801887L), AppVariable.getInstance().getLoginToken());
+            object.put(a_2.a(9055315932458227039L), userAgent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // JSONObject.toString always yields an object literal, so the cast to JsonObject holds.
+        return (JsonObject) new JsonParser().parse(object.toString());
+    }
+
+    /**
+     * Only a failure changes the screen here: it writes a fixed text into the sum view.
+     */
+    private void loadTransactions() {
+        final t retrofit = new t.a_2().a(a_2.a(9055315885213586783L))
+                .a(ApiHelper.getClient())
+                .a(i.a())
+                .a();
+        ApiPaths service = retrofit.a(ApiPaths.class);
+        service.getTransactions().a(new e<Object>() {
+            @Override
+            public void a(s<Object> response, t retrofit) {
+            }
+
+            @Override
+            public void a(Throwable t) {
+                sumText.setText(a_2.a(9055316980430247263L));
+            }
+        });
+    }
+
+    /**
+     * Rebuilds the body so the current login values are read again on every refresh.
+     */
+    @Override
+    public void onRefresh() {
+        fetchTransactions(this, buildRequestBody());
+    }
+
+    /**
+     * Shows the refresh spinner, posts the body, and on success replaces the shown list. Both
+     * callbacks clear the spinner.
+     */
+    public void fetchTransactions( Context context, JsonObject requestBody) {
+        try {
+            // swipeRefresh is only set in setupViews, so it is null if this runs before that.
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final t retrofit = new t.a_2().a(a_2.a(9055316228810970463L))
+                .a(ApiHelper.getClient())
+                .a(i.a())
+                .a();
+        ApiPaths service = retrofit.a(ApiPaths.class);
+        service.callForTransactionHistory(requestBody).a(new e<TransactionsResponse>() {
+            @Override
+            public void a(s<TransactionsResponse> response, t retrofit) {
+                try {
+                    // The spinner is stopped first, so it ends even if reading the body below
+                    // throws.
+                    if (swipeRefresh != null) {
+                        swipeRefresh.setRefreshing(false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    // A missing body or error flag throws here and ends in the server-error toast
+                    // below.
+                    if (!response.b().getError()) {
+                        // The held list is replaced, not merged, so a refresh shows only the
+                        // latest server result.
+                        transactions = (ArrayList<Transaction>) response.b().getTransactions();
+                        adapter = new RecentTransactionsAdapter(context, transactions);
+                        recyclerView.setAdapter(adapter);
+                        adapter.refresh();
+                        // An empty result hides the list and shows the empty view; any items
+                        // reverse that.
+                        if (transactions.size() > 0) {
+                            emptyView.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                        } else {
+                            recyclerView.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        // The server's error flag is reported as an authentication failure.
+                        ApiHelper.showToast(context, context.getString(R.string.error_auth_failed));
+                    }
+                } catch (Exception e) {
+                    ApiHelper.showToast(context, context.getString(R.string.error_server));
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(Throwable t) {
+                // This is reached when no response arrives, so it shows the connection error
+                // rather than a server error.
+                try {
+                    if (swipeRefresh != null) {
+                        swipeRefresh.setRefreshing(false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ApiHelper.showToast(context, context.getString(R.string.error_connection));
+                t.printStackTrace();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // The home arrow closes the screen. super is still called and its result returned.
+        if (id == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
