@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +23,12 @@ import cloud.dravano.btccoin.adapters.ServerNotificationsAdapter;
 import cloud.dravano.btccoin.utils.AnalyticsLogger;
 import cloud.dravano.btccoin.utils.AppUtils;
 
-import cn.pedant.SweetAlert.e;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+
+import io.format.NumberEncoder;
 
 import java.util.ArrayList;
 
@@ -34,7 +36,7 @@ import java.util.ArrayList;
  * Screen listing server notifications. It registers itself as the swipe-refresh listener in
  * initViews, and its onClick does nothing.
  */
-public class AppNotificationsActivity extends c_2 implements View.OnClickListener, SwipeRefreshLayout.b_2 {
+public class AppNotificationsActivity extends AppCompatActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     ArrayList<NotificationItem> notifications = new ArrayList<>();
 
@@ -42,7 +44,7 @@ public class AppNotificationsActivity extends c_2 implements View.OnClickListene
     ServerNotificationsAdapter adapter;
 
     RecyclerView recyclerView;
-    e progressDialog;
+    SweetAlertDialog progressDialog;
     View noNotificationsView;
 
     /**
@@ -63,7 +65,7 @@ public class AppNotificationsActivity extends c_2 implements View.OnClickListene
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Starts the reload, then clears the swipe spinner at once. While the reload runs, only
         // progressDialog shows progress.
         loadNotifications(this);
@@ -78,7 +80,7 @@ public class AppNotificationsActivity extends c_2 implements View.OnClickListene
         progressDialog.show();
         /* Create a retrofit object and a service object */
         t retrofit = new t.a_2()
-                .a(io.a.a.a_2.a(9055315374112478559L))
+                .a(NumberEncoder.encode(9055315374112478559L))
                 .a(ApiHelper.createHttpClient())
                 .a(c.i.a())
                 .a();
@@ -114,13 +116,13 @@ public class AppNotificationsActivity extends c_2 implements View.OnClickListene
                         // A logging failure is caught separately so it cannot skip the setAdapter
                         // step below.
                         try {
-                            AnalyticsLogger.logValue(context, io.a.a.a_2.a(9055316306120381791L), notifications.size());
+                            AnalyticsLogger.logValue(context, NumberEncoder.encode(9055316306120381791L), notifications.size());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         recyclerView.setAdapter(adapter);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     } else {
                         ApiHelper.showToast(context, context.getString(R.string.error_auth_failed));
                     }
@@ -161,12 +163,12 @@ public class AppNotificationsActivity extends c_2 implements View.OnClickListene
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         toolbar.setTitle(R.string.menu_notifications);
-        toolbar.setBackgroundColor(androidx.core.a.a_2.c(this, R.color.colorPrimary));
-        a(toolbar);
+        toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+        setSupportActionBar(toolbar);
 
-        assert f() != null;
-        f().b(true);
-        f().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressDialog = AppUtils.createProgressDialog(this);
 
@@ -177,30 +179,30 @@ public class AppNotificationsActivity extends c_2 implements View.OnClickListene
          * Admob banner banner
          */
         AdView adView = findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
             }
         });
 

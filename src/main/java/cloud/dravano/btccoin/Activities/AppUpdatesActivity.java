@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.i;
 import c.s;
@@ -24,12 +24,12 @@ import cloud.dravano.btccoin.Retrofit.ApiHelper;
 import cloud.dravano.btccoin.Retrofit.ApiPaths;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows either a maintenance or an update notice, with a button that opens the store listing.
  */
-public class AppUpdatesActivity extends c_2 {
+public class AppUpdatesActivity extends AppCompatActivity {
 
     private String packageName;
     private TextView maintenanceTextView;
@@ -116,7 +116,7 @@ public class AppUpdatesActivity extends c_2 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                com.google.firebase.crashlytics.c_2.a().a(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -150,30 +150,30 @@ public class AppUpdatesActivity extends c_2 {
          * Admob banner banner
          */
         AdView adView = findViewById( R.id.adView );
-        e_2 adRequest = new e_2.a_2().a();
-        adView.a( adRequest );
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd( adRequest );
 
-        adView.setAdListener( new com.google.android.gms.ads.c_2() {
+        adView.setAdListener( new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility( View.VISIBLE );
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility( View.GONE );
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
             }
         } );
 

@@ -1,12 +1,15 @@
 package cloud.dravano.btccoin.Activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
-import androidx.appcompat.app.c_2;
-import androidx.fragment.app.d;
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cloud.dravano.btccoin.Models.AppVariable;
@@ -16,14 +19,17 @@ import cloud.dravano.btccoin.withdraw.CoinInfoFragment;
 import cloud.dravano.btccoin.withdraw.WithdrawFragment;
 
 import com.c.a.b_2;
+import com.luseen.luseenbottomnavigation.BottomNavigation.BottomNavigationItem;
 import com.luseen.luseenbottomnavigation.BottomNavigation.BottomNavigationView;
+import com.luseen.luseenbottomnavigation.BottomNavigation.OnBottomNavigationItemClickListener;
 
-import io.github.inflationx.a.g;
+import io.format.NumberEncoder;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Main screen with three tabs in a ViewPager, kept in step with a bottom navigation bar.
  */
-public class DashboardActivity extends c_2 {
+public class DashboardActivity extends AppCompatActivity {
 
 
     private boolean backPressedOnce = false;
@@ -38,7 +44,7 @@ public class DashboardActivity extends c_2 {
     protected void attachBaseContext(Context base) {
         // The context is wrapped here, before onCreate, so everything in the activity uses the
         // wrapped one.
-        super.attachBaseContext(g.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     /**
@@ -60,18 +66,18 @@ public class DashboardActivity extends c_2 {
         b_2.a(new b_2.a_2() {
             @Override
             public void a() {
-                AppVariable.analytics.a(io.a.a.a_2.a(9055316898825868639L), null);
+                AppVariable.analytics.logEvent(NumberEncoder.encode(9055316898825868639L), null);
             }
 
             @Override
             public void b() {
                 b_2.d(DashboardActivity.this);
-                AppVariable.analytics.a(io.a.a.a_2.a(9055316825811424607L), null);
+                AppVariable.analytics.logEvent(NumberEncoder.encode(9055316825811424607L), null);
             }
 
             @Override
             public void c() {
-                AppVariable.analytics.a(io.a.a.a_2.a(9055316744207045983L), null);
+                AppVariable.analytics.logEvent(NumberEncoder.encode(9055316744207045983L), null);
             }
         });
     }
@@ -83,7 +89,7 @@ public class DashboardActivity extends c_2 {
         // AppStateFlags.isActive and exits. The flag is never reset, so after the first press
         // every later press exits.
         if (backPressedOnce) {
-            AppVariable.analytics.a(io.a.a.a_2.a(9055316976135279967L), null);
+            AppVariable.analytics.logEvent(NumberEncoder.encode(9055316976135279967L), null);
 
             AppStateFlags.isActive = false;
             super.onBackPressed();
@@ -107,7 +113,7 @@ public class DashboardActivity extends c_2 {
         setContentView(R.layout.activity_dashboard);
 
         try {
-            com.google.firebase.crashlytics.c_2.a().a(AppVariable.getInstance().installId);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(AppVariable.getInstance().installId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,48 +122,48 @@ public class DashboardActivity extends c_2 {
 
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigation);
 
-        com.luseen.luseenbottomnavigation.BottomNavigation.a_2 mining_tab = new com.luseen.luseenbottomnavigation.BottomNavigation.a_2(getString(R.string.navigation_tab_mining),
-                androidx.core.a.a_2.c(this, R.color.colorPrimary), R.drawable.ic_navigation_mining);
-        com.luseen.luseenbottomnavigation.BottomNavigation.a_2 bonus_tab = new com.luseen.luseenbottomnavigation.BottomNavigation.a_2(getString(R.string.navigation_tab_withdraw),
-                androidx.core.a.a_2.c(this, R.color.colorPrimaryDark), R.drawable.ic_navigation_withdraw);
-        com.luseen.luseenbottomnavigation.BottomNavigation.a_2 status_tab = new com.luseen.luseenbottomnavigation.BottomNavigation.a_2(getString(R.string.navigation_tab_info),
-                androidx.core.a.a_2.c(this, R.color.colorPrimaryDark), R.drawable.ic_withdrawal_status);
+        BottomNavigationItem mining_tab = new BottomNavigationItem(getString(R.string.navigation_tab_mining),
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary), R.drawable.ic_navigation_mining);
+        BottomNavigationItem bonus_tab = new BottomNavigationItem(getString(R.string.navigation_tab_withdraw),
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark), R.drawable.ic_navigation_withdraw);
+        BottomNavigationItem status_tab = new BottomNavigationItem(getString(R.string.navigation_tab_info),
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark), R.drawable.ic_withdrawal_status);
 
 
 
-        bottomNavigationView.a(mining_tab);
-        bottomNavigationView.a(bonus_tab);
-        bottomNavigationView.a(status_tab);
+        bottomNavigationView.addTab(mining_tab);
+        bottomNavigationView.addTab(bonus_tab);
+        bottomNavigationView.addTab(status_tab);
 
-        bottomNavigationView.b(true);
-        bottomNavigationView.a(false);
+        bottomNavigationView.isColoredBackground(true);
+        bottomNavigationView.isWithText(false);
 
         ViewPager viewPager = findViewById(R.id.viewpager);
-        DashboardActivity.TabsPagerAdapter pagerAdapter = new DashboardActivity.TabsPagerAdapter(m());
+        DashboardActivity.TabsPagerAdapter pagerAdapter = new DashboardActivity.TabsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Do nothing
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 // Swiping pages moves the bottom bar selection, keeping the bar and the pager in
                 // sync.
-                bottomNavigationView.a(position);
+                bottomNavigationView.selectTab(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // No need to handle
             }
         });
 
-        bottomNavigationView.setOnBottomNavigationItemClickListener(new com.luseen.luseenbottomnavigation.BottomNavigation.c_2() {
+        bottomNavigationView.setOnBottomNavigationItemClickListener(new OnBottomNavigationItemClickListener() {
             @Override
-            public void a(int index) {
+            public void onNavigationItemClick(int index) {
                 // A tap on the tab already shown returns early. Indices 0–2 match the adapter
                 // positions; any other index is ignored.
                 switch (index) {
@@ -193,6 +199,25 @@ public class DashboardActivity extends c_2 {
 
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_dashboard, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_transactions) {
+            startActivity(new Intent(this, TransactionsActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_notifications) {
+            startActivity(new Intent(this, AppNotificationsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public void onRestart() {
         super.onRestart();
         visible = true;
@@ -205,14 +230,14 @@ public class DashboardActivity extends c_2 {
         visible = false;
     }
 
-    public static class TabsPagerAdapter extends n {
+    public static class TabsPagerAdapter extends FragmentPagerAdapter {
 
-        public TabsPagerAdapter(j fm) {
+        public TabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public d a(int index) {
+        public Fragment getItem(int index) {
             switch (index) {
                 case 0:
                     return new AppStateFlags();
@@ -226,7 +251,7 @@ public class DashboardActivity extends c_2 {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // get item count - equal to number of tabs
             return 3;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +22,12 @@ import cloud.dravano.btccoin.Retrofit.ApiPaths;
 import cloud.dravano.btccoin.adapters.LevelsAdapter;
 import cloud.dravano.btccoin.utils.AppUtils;
 
-import cn.pedant.SweetAlert.e;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.b.m;
-import com.google.b.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.format.NumberEncoder;
 
 import java.util.ArrayList;
 
@@ -34,41 +36,41 @@ import org.json.JSONObject;
 /**
  * Lists the mining levels fetched for the logged-in user.
  */
-public class LevelsActivity extends c_2 {
+public class LevelsActivity extends AppCompatActivity {
 
     ArrayList<MiningLevel> levels = new ArrayList<>();
     LevelsAdapter adapter;
 
     RecyclerView recyclerView;
-    e progressDialog;
+    SweetAlertDialog progressDialog;
 
     /**
      * Builds the JSON body from the login id, token and device id. If reading the device id
      * throws, its default value is kept. If a put throws, the error is logged and the fields after
      * it are left out.
      */
-    private m buildRequestBody() {
+    private JsonObject buildRequestBody() {
 
         JSONObject parent = new JSONObject();
-        String device_id = io.a.a.a_2.a(9055315550206137695L);
+        String device_id = NumberEncoder.encode(9055315550206137695L);
         try {
             device_id = AppUtils.getDeviceId(this).trim()
-                    .replaceAll(io.a.a.a_2.a(9055315545911170399L), io.a.a.a_2.a(9055315511551432031L));
+                    .replaceAll(NumberEncoder.encode(9055315545911170399L), NumberEncoder.encode(9055315511551432031L));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            parent.put(io.a.a.a_2.a(9055315502961497439L), AppVariable.getInstance().getLoginId());
-            parent.put(io.a.a.a_2.a(9055315477191693663L), AppVariable.getInstance().getLoginToken());
-            parent.put(io.a.a.a_2.a(9055315421357118815L), device_id);
+            parent.put(NumberEncoder.encode(9055315502961497439L), AppVariable.getInstance().getLoginId());
+            parent.put(NumberEncoder.encode(9055315477191693663L), AppVariable.getInstance().getLoginToken());
+            parent.put(NumberEncoder.encode(9055315421357118815L), device_id);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // The JSON text is parsed again by o, and the result is cast to m, the type callForLevels
+        // The JSON text is parsed again by JsonParser, and the result is cast to JsonObject, the type callForLevels
         // takes.
-        return (m) new o().b(parent.toString());
+        return (JsonObject) new JsonParser().parse(parent.toString());
     }
 
 
@@ -76,11 +78,11 @@ public class LevelsActivity extends c_2 {
      * Asynchronous fetch. progressDialog must be non-null, so call this only between onCreate and
      * onDestroy.
      */
-    public void loadLevels(final Context context, m requestBody) {
+    public void loadLevels(final Context context, JsonObject requestBody) {
         progressDialog.show();
         /* Create a retrofit object and a service object */
         t retrofit = new t.a_2()
-                .a(io.a.a.a_2.a(9055315717709862239L))
+                .a(NumberEncoder.encode(9055315717709862239L))
                 .a(ApiHelper.createHttpClient())
                 .a(i.a())
                 .a();
@@ -103,7 +105,7 @@ public class LevelsActivity extends c_2 {
                         levels = (ArrayList<MiningLevel>) response.b().getLevels();
                         adapter = new LevelsAdapter(context, levels);
                         recyclerView.setAdapter(adapter);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         ApiHelper.showToast(context, context.getString(R.string.error_auth_failed));
@@ -132,12 +134,12 @@ public class LevelsActivity extends c_2 {
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         toolbar.setTitle(R.string.title_activity_levels);
-        toolbar.setBackgroundColor(androidx.core.a.a_2.c(this, R.color.colorPrimary));
-        a(toolbar);
+        toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+        setSupportActionBar(toolbar);
 
-        assert f() != null;
-        f().b(true);
-        f().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressDialog = AppUtils.createProgressDialog(this);
 

@@ -30,7 +30,7 @@ import cloud.dravano.btccoin.utils.AppUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import io.format.a_2;
+import io.format.NumberEncoder;
 
 import java.util.ArrayList;
 
@@ -64,8 +64,8 @@ public class TransactionsActivity extends AppCompatActivity implements
         // that call returns null.
         setSupportActionBar(toolbar);
         assert getSupportActionBar() != null;
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // setupViews must run before fetchTransactions, because the fetch and its callbacks use
         // swipeRefresh, recyclerView and emptyView.
         setupViews();
@@ -86,7 +86,7 @@ public class TransactionsActivity extends AppCompatActivity implements
         if (transactions.size() != 0) {
             adapter = new RecentTransactionsAdapter(this, transactions);
             recyclerView.setAdapter(adapter);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -97,19 +97,19 @@ public class TransactionsActivity extends AppCompatActivity implements
     private JsonObject buildRequestBody() {
         JSONObject object = new JSONObject();
         // Fallback user agent, kept when reading the device agent throws.
-        String userAgent = a_2.a(9055316061307245919L);
+        String userAgent = NumberEncoder.encode(9055316061307245919L);
         try {
             userAgent = AppUtils.getUserAgent(this).trim()
-                    .replaceAll(a_2.a(9055316057012278623L), a_2.a(9055316022652540255L));
+                    .replaceAll(NumberEncoder.encode(9055316057012278623L), NumberEncoder.encode(9055316022652540255L));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // A failing put is only logged, so the body is still sent with whatever fields were added
         // before it.
         try {
-            object.put(a_2.a(9055316014062605663L), AppVariable.getInstance().getLoginId());
-            object.put(a_2.a(9055315988292801887L), AppVariable.getInstance().getLoginToken());
-            object.put(a_2.a(9055315932458227039L), userAgent);
+            object.put(NumberEncoder.encode(9055316014062605663L), AppVariable.getInstance().getLoginId());
+            object.put(NumberEncoder.encode(9055315988292801887L), AppVariable.getInstance().getLoginToken());
+            object.put(NumberEncoder.encode(9055315932458227039L), userAgent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,8 +121,8 @@ public class TransactionsActivity extends AppCompatActivity implements
      * Only a failure changes the screen here: it writes a fixed text into the sum view.
      */
     private void loadTransactions() {
-        final t retrofit = new t.a_2().a(a_2.a(9055315885213586783L))
-                .a(ApiHelper.getClient())
+        final t retrofit = new t.a_2().a(NumberEncoder.encode(9055315885213586783L))
+                .a(ApiHelper.createHttpClient())
                 .a(i.a())
                 .a();
         ApiPaths service = retrofit.a(ApiPaths.class);
@@ -133,7 +133,7 @@ public class TransactionsActivity extends AppCompatActivity implements
 
             @Override
             public void a(Throwable t) {
-                sumText.setText(a_2.a(9055316980430247263L));
+                sumText.setText(NumberEncoder.encode(9055316980430247263L));
             }
         });
     }
@@ -159,8 +159,8 @@ public class TransactionsActivity extends AppCompatActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final t retrofit = new t.a_2().a(a_2.a(9055316228810970463L))
-                .a(ApiHelper.getClient())
+        final t retrofit = new t.a_2().a(NumberEncoder.encode(9055316228810970463L))
+                .a(ApiHelper.createHttpClient())
                 .a(i.a())
                 .a();
         ApiPaths service = retrofit.a(ApiPaths.class);
@@ -185,7 +185,7 @@ public class TransactionsActivity extends AppCompatActivity implements
                         transactions = (ArrayList<Transaction>) response.b().getTransactions();
                         adapter = new RecentTransactionsAdapter(context, transactions);
                         recyclerView.setAdapter(adapter);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                         // An empty result hides the list and shows the empty view; any items
                         // reverse that.
                         if (transactions.size() > 0) {

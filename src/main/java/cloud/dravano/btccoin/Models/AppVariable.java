@@ -4,10 +4,11 @@ import android.app.Application;
 
 import cloud.dravano.btccoin.R;
 import cloud.dravano.btccoin.ads.AudienceNetworkInitializer;
+import cloud.dravano.btccoin.utils.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.format.a_2;
+import io.format.NumberEncoder;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
@@ -21,12 +22,12 @@ public class AppVariable extends Application {
     private static AppVariable instance;
     private String apiBaseUrl;
     private String apiVersion;
-    public static final String PREF_NAME = a_2.a(9055319127913895263L);
-    public String installId = a_2.a(9055319243878012255L);
-    public String loginId = a_2.a(9055319239583044959L);
-    public String loginToken = a_2.a(9055319235288077663L);
-    public String deviceKey = a_2.a(9055319230993110367L);
-    public String currency = a_2.a(9055319226698143071L);
+    public static final String PREF_NAME = NumberEncoder.encode(9055319127913895263L);
+    public String installId = NumberEncoder.encode(9055319243878012255L);
+    public String loginId = NumberEncoder.encode(9055319239583044959L);
+    public String loginToken = NumberEncoder.encode(9055319235288077663L);
+    public String deviceKey = NumberEncoder.encode(9055319230993110367L);
+    public String currency = NumberEncoder.encode(9055319226698143071L);
     private int pendingCount = 0;
 
     /**
@@ -81,7 +82,7 @@ public class AppVariable extends Application {
         this.deviceId = deviceId;
     }
 
-    public String getDeviceId() {
+    public String getStoredDeviceId() {
         return this.deviceId;
     }
 
@@ -161,6 +162,9 @@ public class AppVariable extends Application {
         instance = this;
         analytics = FirebaseAnalytics.getInstance(this);
         AudienceNetworkInitializer.initializeAudienceNetwork(instance);
+        // The channels the cooldown and mining services post their foreground notifications on.
+        AppUtils.createNotificationChannel(this, "BACKGROUND_NOTIFICATIONS", getString(R.string.notification_channel_background_alerts));
+        AppUtils.createNotificationChannel(this, NumberEncoder.encode(9055314270305883487L), getString(R.string.notification_channel_background_alerts));
         // Applies the default font to every inflated view. A layout can override it per view
         // through R.attr.fontPath.
         ViewPump.init(
@@ -168,7 +172,7 @@ public class AppVariable extends Application {
                         .addInterceptor(
                                 new CalligraphyInterceptor(
                                         new CalligraphyConfig.Builder()
-                                                .setDefaultFontPath(a_2.a(9055319222403175775L))
+                                                .setDefaultFontPath(NumberEncoder.encode(9055319222403175775L))
                                                 .setFontAttrId(R.attr.fontPath)
                                                 .build()))
                         .build());

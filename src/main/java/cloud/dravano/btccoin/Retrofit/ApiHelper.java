@@ -16,9 +16,9 @@ import c.s;
 import c.t;
 
 import cloud.dravano.btccoin.Activities.LoginActivity;
-import cloud.dravano.btccoin.Ads.InterstitialAdManager;
-import cloud.dravano.btccoin.Fragments.AppStateFlags;
-import cloud.dravano.btccoin.Fragments.WithdrawFragment;
+import cloud.dravano.btccoin.ads.InterstitialAdManager;
+import cloud.dravano.btccoin.withdraw.AppStateFlags;
+import cloud.dravano.btccoin.withdraw.WithdrawFragment;
 import cloud.dravano.btccoin.Models.ApiStatus;
 import cloud.dravano.btccoin.Models.AppVariable;
 import cloud.dravano.btccoin.Models.DashboardResponse;
@@ -27,23 +27,25 @@ import cloud.dravano.btccoin.Models.RedeemRecord;
 import cloud.dravano.btccoin.Models.UserInfoResponse;
 import cloud.dravano.btccoin.Models.UserTokensResponse;
 import cloud.dravano.btccoin.R;
-import cloud.dravano.btccoin.Utils.AppUtils;
+import cloud.dravano.btccoin.utils.AppUtils;
 
-import com.google.b.m;
+import com.google.gson.JsonObject;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.squareup.a.v;
+import com.squareup.okhttp.OkHttpClient;
 
 import de.adorsys.android.securestoragelibrary.b_2;
+
+import io.format.NumberEncoder;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiHelper {
 
-    public static v createHttpClient(){
-        v okClient = new v();
-        okClient.a(30, TimeUnit.SECONDS);
-        okClient.b(30, TimeUnit.SECONDS);
-        okClient.a(true);
+    public static OkHttpClient createHttpClient(){
+        OkHttpClient okClient = new OkHttpClient();
+        okClient.setConnectTimeout(30, TimeUnit.SECONDS);
+        okClient.setReadTimeout(30, TimeUnit.SECONDS);
+        okClient.setRetryOnConnectionFailure(true);
         return okClient;
     }
 
@@ -65,9 +67,9 @@ public class ApiHelper {
         }
     }
 
-    public void requestDeviceId(final Context context, m jsonObject) {
+    public void requestDeviceId(final Context context, JsonObject jsonObject) {
         t retrofit = new t.a_2()
-                .a(io.a.a.a_2.a(9055318457898997087L))
+                .a(NumberEncoder.encode(9055318457898997087L))
                 .a(createHttpClient())
                 .a(i.a())
                 .a();
@@ -76,7 +78,7 @@ public class ApiHelper {
             @Override
             public void a(s<ApiStatus> response, t retrofit) {
                 try{
-                    if(response.b().getStatus().equals(io.a.a.a_2.a(9055318036992202079L))) {
+                    if(response.b().getStatus().equals(NumberEncoder.encode(9055318036992202079L))) {
                         AppStateFlags.deviceIdMatched = true;
                         AppStateFlags.deviceIdInfo = response.b().getInfo();
                     }else{
@@ -98,9 +100,9 @@ public class ApiHelper {
         });
     }
 
-    public void syncSatoshis(Context context, m jsonObject, TextView textView) {
+    public void syncSatoshis(Context context, JsonObject jsonObject, TextView textView) {
         t retrofit = new t.a_2()
-                .a(io.a.a.a_2.a(9055318792906446175L))
+                .a(NumberEncoder.encode(9055318792906446175L))
                 .a(createHttpClient())
                 .a(i.a())
                 .a();
@@ -110,21 +112,21 @@ public class ApiHelper {
             public void a(s<UserInfoResponse> response, t retrofit) {
                 try {
                     if (!response.b().getError()) {
-                        AppVariable.getInstance().setCurrency(response.b().getAppSettings().getCurrency());
-                        AppVariable.getInstance().setApiBaseUrl(response.b().getAppSettings().getApiBaseUrl());
-                        AppVariable.getInstance().setApiVersion(response.b().getAppSettings().getApiVersion());
-                        AppVariable.getInstance().setUserName(response.b().getAppSettings().getUserName());
-                        AppVariable.getInstance().setDeviceId(response.b().getAppSettings().getDeviceId());
+                        AppVariable.getInstance().setCurrency(response.b().getAppSettings().getAppVersion());
+                        AppVariable.getInstance().setApiBaseUrl(response.b().getAppSettings().getAppVersionStatus());
+                        AppVariable.getInstance().setApiVersion(response.b().getAppSettings().getMaintenanceMode());
+                        AppVariable.getInstance().setUserName(response.b().getAppSettings().getRangeMin());
+                        AppVariable.getInstance().setDeviceId(response.b().getAppSettings().getRangeMax());
                         AppVariable.getInstance().setDeviceKey(response.b().getSatoshis());
                         AppVariable.getInstance().setRefreshToken(response.b().getUser().getLevel());
-                        AppVariable.getInstance().setSessionId(response.b().getAppSettings().getSessionId());
-                        AppVariable.getInstance().setAppToken(response.b().getAppSettings().getAppToken());
+                        AppVariable.getInstance().setSessionId(response.b().getAppSettings().getCooldownTime());
+                        AppVariable.getInstance().setAppToken(response.b().getAppSettings().getMiningTime());
 
                         AppStateFlags.sessionMillis = Long.parseLong(AppVariable.getInstance().getSessionId()) * 1000;
                         AppStateFlags.appTokenMillis = Long.parseLong(AppVariable.getInstance().getAppToken()) * 1000;
                         AppUtils.canShowAds((Activity) context);
 
-                        AppVariable.analytics.a(io.a.a.a_2.a(9055318290395272543L), null);
+                        AppVariable.analytics.logEvent(NumberEncoder.encode(9055318290395272543L), null);
 
                         try {
                             AppVariable.getInstance().setPendingCount(response.b().getMessageCount());
@@ -137,7 +139,7 @@ public class ApiHelper {
                         showToast(context, context.getString(R.string.error_server), 3);
                     }
                     try {
-                        b_2.a(io.a.a.a_2.a(9055318174431155551L), io.a.a.a_2.a(9055318135776449887L));
+                        b_2.a(NumberEncoder.encode(9055318174431155551L), NumberEncoder.encode(9055318135776449887L));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
@@ -152,17 +154,17 @@ public class ApiHelper {
             @Override
             public void a(Throwable t) {
                 FirebaseCrashlytics.getInstance().recordException(t);
-                AppVariable.analytics.a(io.a.a.a_2.a(9055318127186515295L), null);
+                AppVariable.analytics.logEvent(NumberEncoder.encode(9055318127186515295L), null);
                 showToast(context, context.getString(R.string.error_failed_to_sync), 3);
                 t.printStackTrace();
             }
         });
     }
 
-    public void loadUserTokens(Context context, m jsonObject, TextView textView, CardView cardView, LinearLayout dashboard) {
+    public void loadUserTokens(Context context, JsonObject jsonObject, TextView textView, CardView cardView, LinearLayout dashboard) {
 
         t retrofit = new t.a_2()
-                .a(io.a.a.a_2.a(9055318625402721631L))
+                .a(NumberEncoder.encode(9055318625402721631L))
                 .a(createHttpClient())
                 .a(i.a())
                 .a();
@@ -172,17 +174,17 @@ public class ApiHelper {
             public void a(s<UserTokensResponse> response, t retrofit) {
                 try {
                     float satoshis = Float.parseFloat(response.b().getUpdatedUserTokens());
-                    float shiedSateshis = Float.parseFloat(b_2.b(io.a.a.a_2.a(9055318028402267487L),null));
+                    float shiedSateshis = Float.parseFloat(b_2.b(NumberEncoder.encode(9055318028402267487L),null));
                     if (!response.b().getError()) {
 
-                        if(response.b().getStatus().equals(io.a.a.a_2.a(9055317989747561823L))){
+                        if(response.b().getStatus().equals(NumberEncoder.encode(9055317989747561823L))){
                             cardView.setVisibility(View.VISIBLE);
                             dashboard.setVisibility(View.GONE);
-                            WithdrawFragment.showStatusCard = true;
+                            WithdrawFragment.accountSuspended = true;
                         }else{
                             cardView.setVisibility(View.GONE);
                             dashboard.setVisibility(View.VISIBLE);
-                            WithdrawFragment.showStatusCard = false;
+                            WithdrawFragment.accountSuspended = false;
                         }
 
                         // Stored balance is not behind the server: only add the extra tokens to it.
@@ -190,12 +192,12 @@ public class ApiHelper {
                             float newTokens = Float.parseFloat(AppVariable.getInstance().getDeviceKey()) +  Float.parseFloat(response.b().getExtraTokens());
                             AppVariable.getInstance().setDeviceKey(String.valueOf(newTokens));
                             textView.setText(AppVariable.getInstance().getDeviceKey());
-                            b_2.a(io.a.a.a_2.a(9055317981157627231L), AppVariable.getInstance().getDeviceKey());
+                            b_2.a(NumberEncoder.encode(9055317981157627231L), AppVariable.getInstance().getDeviceKey());
 
                         }else{
                             textView.setText(response.b().getUpdatedUserTokens());
                             AppVariable.getInstance().setDeviceKey(response.b().getUpdatedUserTokens());
-                            b_2.a(io.a.a.a_2.a(9055317942502921567L), response.b().getUpdatedUserTokens());
+                            b_2.a(NumberEncoder.encode(9055317942502921567L), response.b().getUpdatedUserTokens());
                         }
                         AppStateFlags.tokensSynced = true;
 
@@ -221,9 +223,9 @@ public class ApiHelper {
         });
     }
 
-    public void registerUser(final Context context, m jsonObject, cn.pedant.SweetAlert.e dialog) {
+    public void registerUser(final Context context, JsonObject jsonObject, cn.pedant.SweetAlert.SweetAlertDialog dialog) {
         t retrofit = new t.a_2()
-                .a(io.a.a.a_2.a(9055318960410170719L))
+                .a(NumberEncoder.encode(9055318960410170719L))
                 .a(createHttpClient())
                 .a(i.a())
                 .a();
@@ -233,17 +235,17 @@ public class ApiHelper {
             public void a(s<DashboardResponse> response, t retrofit) {
 
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismissWithAnimation();
                 }
 
                 try {
                     if (!response.b().getError()) {
-                        AppVariable.getInstance().setUserAgent(response.b().getSettings().getConfig().getUserAgent());
-                        AppVariable.getInstance().setUserName(response.b().getSettings().getConfig().getUserName());
-                        AppVariable.getInstance().setDeviceId(response.b().getSettings().getConfig().getDeviceId());
+                        AppVariable.getInstance().setUserAgent(response.b().getSettings().getOptions().getRedeemValue());
+                        AppVariable.getInstance().setUserName(response.b().getSettings().getOptions().getRangeMin());
+                        AppVariable.getInstance().setDeviceId(response.b().getSettings().getOptions().getRangeMax());
                         AppVariable.getInstance().setRefreshToken(response.b().getUser().getLevel());
-                        AppVariable.getInstance().setSessionId(response.b().getSettings().getConfig().getSessionId());
-                        AppVariable.getInstance().setAppToken(response.b().getSettings().getConfig().getAppToken());
+                        AppVariable.getInstance().setSessionId(response.b().getSettings().getOptions().getCooldownTime());
+                        AppVariable.getInstance().setAppToken(response.b().getSettings().getOptions().getMiningTime());
 
                         try {
                             AppVariable.getInstance().setPendingCount(response.b().getMessageCount());
@@ -276,8 +278,8 @@ public class ApiHelper {
                         HistoryLists.historyNotes.clear();
 
                         try {
-                            if (response.b().getSettings().hasRedeemRecords()) {
-                                for(RedeemRecord redeemRecord : response.b().getSettings().getRedeemRecords()) {
+                            if (response.b().getSettings().getRedeemCheck()) {
+                                for(RedeemRecord redeemRecord : response.b().getSettings().getRedeemHistory()) {
                                     HistoryLists.historyIds.add(redeemRecord.getEmail());
                                     HistoryLists.historyTimes.add(redeemRecord.getCreatedAt());
                                     HistoryLists.historyAmounts.add(redeemRecord.getBtcAddress());
@@ -293,9 +295,9 @@ public class ApiHelper {
                         }
 
                         Activity activity = (Activity) context;
-                        AppVariable.getInstance().setCurrency(response.b().getAppSettings().getCurrency());
-                        AppVariable.getInstance().setApiBaseUrl( response.b().getAppSettings().getApiBaseUrl());
-                        AppVariable.getInstance().setApiVersion( response.b().getAppSettings().getApiVersion());
+                        AppVariable.getInstance().setCurrency(response.b().getAppSettings().getAppVersion());
+                        AppVariable.getInstance().setApiBaseUrl( response.b().getAppSettings().getAppVersionStatus());
+                        AppVariable.getInstance().setApiVersion( response.b().getAppSettings().getMaintenanceMode());
 
                         if(AppUtils.canShowAds(activity)) {
                             InterstitialAdManager interstitialAdManager = new InterstitialAdManager(context);
@@ -318,17 +320,17 @@ public class ApiHelper {
             @Override
             public void a(Throwable t) {
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismissWithAnimation();
                 }
                 try {
-                    new cn.pedant.SweetAlert.e(context, 1)
-                            .a(context.getString(R.string.error_dialog_title_connection))
-                            .d(context.getString(R.string.button_try_again))
-                            .b(context.getString(R.string.error_connection))
-                            .a(new cn.pedant.SweetAlert.e.a_2() {
+                    new cn.pedant.SweetAlert.SweetAlertDialog(context, 1)
+                            .setTitleText(context.getString(R.string.error_dialog_title_connection))
+                            .setConfirmText(context.getString(R.string.button_try_again))
+                            .setContentText(context.getString(R.string.error_connection))
+                            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void a(cn.pedant.SweetAlert.e sDialog) {
-                                    sDialog.a();
+                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                                    sDialog.dismissWithAnimation();
                                     try {
                                         registerUser(context, jsonObject, null);
                                     } catch (Exception e) {

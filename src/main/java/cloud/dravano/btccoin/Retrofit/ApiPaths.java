@@ -1,10 +1,12 @@
 package cloud.dravano.btccoin.Retrofit;
 
-import c.a.m;
-import c.a.r;
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.Query;
 import c.c_2;
 
-import cloud.dravano.btccoin.Market.Models.DisplayMarketData;
+import cloud.dravano.btccoin.model.market.DisplayMarketData;
 import cloud.dravano.btccoin.Models.ApiStatus;
 import cloud.dravano.btccoin.Models.AppStatusResponse;
 import cloud.dravano.btccoin.Models.BalanceHistoryResponse;
@@ -17,46 +19,48 @@ import cloud.dravano.btccoin.Models.TransactionsResponse;
 import cloud.dravano.btccoin.Models.UserInfoResponse;
 import cloud.dravano.btccoin.Models.UserTokensResponse;
 
+import com.google.gson.JsonObject;
+
 public interface ApiPaths {
 
-    @m(a = "api/get_deviceID")
-    c_2<ApiStatus> getDeviceIDDetails(@c.a.a_2 com.google.b.m jsonObj);
+    @POST("api/get_deviceID")
+    c_2<ApiStatus> getDeviceIDDetails(@Body JsonObject jsonObj);
 
-    @m(a = "api/user/auth")
-    c_2<DashboardResponse> createUser(@c.a.a_2 com.google.b.m jsonObj);
+    @POST("api/user/auth")
+    c_2<DashboardResponse> createUser(@Body JsonObject jsonObj);
 
-    @m(a = "/api/update/satoshis")
-    c_2<UserInfoResponse> updateStaoshies(@c.a.a_2 com.google.b.m jsonObj);
+    @POST("/api/update/satoshis")
+    c_2<UserInfoResponse> updateStaoshies(@Body JsonObject jsonObj);
 
-    @m(a = "api/get_tokens")
-    c_2<UserTokensResponse> getUserTokens(@c.a.a_2 com.google.b.m jsonBody);
+    @POST("api/get_tokens")
+    c_2<UserTokensResponse> getUserTokens(@Body JsonObject jsonBody);
 
-    @m(a = "/api/user/history")
-    c_2<BalanceHistoryResponse> callForMiningHistory(@c.a.a_2 com.google.b.m jsonBody);
+    @POST("/api/user/history")
+    c_2<BalanceHistoryResponse> callForMiningHistory(@Body JsonObject jsonBody);
 
-    @m(a = "/api/user/transactions")
-    c_2<TransactionsResponse> callForTransactionHistory(@c.a.a_2 com.google.b.m jsonBody);
+    @POST("/api/user/transactions")
+    c_2<TransactionsResponse> callForTransactionHistory(@Body JsonObject jsonBody);
 
-    @m(a = "api/user/redeem_history")
-    c_2<RedeemHistoryResponse> callForRedeemHistory(@c.a.a_2 com.google.b.m jsonBody);
+    @POST("api/user/redeem_history")
+    c_2<RedeemHistoryResponse> callForRedeemHistory(@Body JsonObject jsonBody);
 
-    @m(a = "/api/user/redeem")
-    c_2<RedeemResponse> callForRedeem(@c.a.a_2 com.google.b.m jsonBody);
+    @POST("/api/user/redeem")
+    c_2<RedeemResponse> callForRedeem(@Body JsonObject jsonBody);
 
-    @m(a = "api/levels")
-    c_2<MiningLevelsResponse> callForLevels(@c.a.a_2 com.google.b.m jsonBody);
+    @POST("api/levels")
+    c_2<MiningLevelsResponse> callForLevels(@Body JsonObject jsonBody);
 
-    @m(a = "/api/notifications")
+    @POST("/api/notifications")
     c_2<NotificationsResponse> callForNotification();
 
-    @m(a = "api/app_maintenance")
+    @POST("api/app_maintenance")
     c_2<AppStatusResponse> getMessages();
 
-    @m(a = "api/get_transactions")
+    @POST("api/get_transactions")
     c_2<Object> getTransactions();
 
-    @c.a.f(a = "pricemultifull")
+    @GET("pricemultifull")
     c_2<DisplayMarketData> getCurrencyDetails(
-            @r(a = "fsyms") String currencies,
-            @r(a = "tsyms") String symbols);
+            @Query("fsyms") String currencies,
+            @Query("tsyms") String symbols);
 }

@@ -28,9 +28,9 @@ public class CooldownService extends Service {
 
         Notification notification = new Notification();
 
-        // Only above API 26 is a real notification built. On API 26 and below, the blank
+        // From API 26 on, where channels exist, a real notification is built. Below it, the blank
         // Notification created above is what startForeground receives.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             Intent serviceIntent = new Intent(this, DashboardActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -38,14 +38,14 @@ public class CooldownService extends Service {
 
 
             notification = new NotificationCompat.Builder(this, "BACKGROUND_NOTIFICATIONS")
-                    .b(true)
-                    .a(R.drawable.ic_notification_icon)
-                    .a((CharSequence)getString(R.string.notification_channel_background_alerts))
-                    .b((CharSequence)miningAlert)
-                    .d(Notification.PRIORITY_DEFAULT)
-                    .a("service")
-                    .a(pendingIntent)
-                    .b();
+                    .setOngoing(true)
+                    .setSmallIcon(R.drawable.ic_notification_icon)
+                    .setContentTitle((CharSequence)getString(R.string.notification_channel_background_alerts))
+                    .setContentText((CharSequence)miningAlert)
+                    .setPriority(Notification.PRIORITY_DEFAULT)
+                    .setCategory("service")
+                    .setContentIntent(pendingIntent)
+                    .build();
         }
 
         // MiningService uses the same id 3.
@@ -80,7 +80,7 @@ public class CooldownService extends Service {
             }
 
             public void onFinish() {
-                AppVariable.analytics.a("cool_down_complete", null);
+                AppVariable.analytics.logEvent("cool_down_complete", null);
 
                 stopSelf();
             }

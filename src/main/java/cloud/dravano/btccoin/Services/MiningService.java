@@ -14,7 +14,7 @@ import cloud.dravano.btccoin.Models.AppVariable;
 import cloud.dravano.btccoin.R;
 import cloud.dravano.btccoin.withdraw.AppStateFlags;
 
-import io.format.a_2;
+import io.format.NumberEncoder;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -37,22 +37,22 @@ public class MiningService extends Service {
 
         Notification notification = new Notification();
 
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             Intent serviceIntent = new Intent(this, DashboardActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             miningAlert = getString(R.string.notification_background_alert_mining_message);
 
 
-            notification = new NotificationCompat.Builder(this, a_2.a(9055314270305883487L))
-                    .b(true)
-                    .a(R.drawable.ic_notification_icon)
-                    .a((CharSequence)getString(R.string.notification_channel_background_alerts))
-                    .b((CharSequence)miningAlert)
-                    .d(Notification.PRIORITY_DEFAULT)
-                    .a(a_2.a(9055314162931701087L))
-                    .a(pendingIntent)
-                    .b();
+            notification = new NotificationCompat.Builder(this, NumberEncoder.encode(9055314270305883487L))
+                    .setOngoing(true)
+                    .setSmallIcon(R.drawable.ic_notification_icon)
+                    .setContentTitle((CharSequence)getString(R.string.notification_channel_background_alerts))
+                    .setContentText((CharSequence)miningAlert)
+                    .setPriority(Notification.PRIORITY_DEFAULT)
+                    .setCategory(NumberEncoder.encode(9055314162931701087L))
+                    .setContentIntent(pendingIntent)
+                    .build();
         }
 
         // Same notification id 3 as CooldownService.
@@ -96,7 +96,7 @@ public class MiningService extends Service {
                     try {
                         // The exception is caught inside the task because an exception escaping a
                         // fixed-delay task cancels all its later runs.
-                        de.adorsys.android.securestoragelibrary.b_2.a(a_2.a(9055314128571962719L), AppVariable.getInstance().getDeviceKey());
+                        de.adorsys.android.securestoragelibrary.b_2.a(NumberEncoder.encode(9055314128571962719L), AppVariable.getInstance().getDeviceKey());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

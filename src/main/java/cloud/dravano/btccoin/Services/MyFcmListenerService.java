@@ -15,20 +15,20 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String title = remoteMessage.a().b();
-        String message = remoteMessage.a().a();
+        String title = remoteMessage.getNotification().getTitle();
+        String message = remoteMessage.getNotification().getBody();
 
         AppUtils.showNotification(getApplicationContext(), title, message, "CRITICAL_NOTIFICATIONS", 2);
     }
 
     @Override
-    public void a(String s) {
+    public void onMessageSent(String s) {
 
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     @Override

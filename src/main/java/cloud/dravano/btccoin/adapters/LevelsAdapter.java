@@ -79,6 +79,8 @@ public class LevelsAdapter extends RecyclerView.Adapter {
             // marks "Level 2".
             if (levels.get(position).getLevelName().contains(AppVariable.getInstance().getRefreshToken())) {
                 holder.currentLevelIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.currentLevelIcon.setVisibility(View.GONE);
             }
 
             // The refresh token holds the current level number. "1" locks Levels 3 and 4, and "2"

@@ -63,13 +63,13 @@ public class ServerNotificationsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindNotification(final ServerNotificationViewHolder holder, int position) {
-        holder.messageView.setText(notifications.get(holder.e()).getMessage());
-        holder.dateView.setText(AppUtils.formatDate(notifications.get(holder.e()).getCreatedAt()));
+        holder.messageView.setText(notifications.get(holder.getAdapterPosition()).getMessage());
+        holder.dateView.setText(AppUtils.formatDate(notifications.get(holder.getAdapterPosition()).getCreatedAt()));
 
         /**** determine notification status: active or inactive ****/
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date notificationDate = dateFormat.parse(notifications.get(holder.e()).getCreatedAt());
+            Date notificationDate = dateFormat.parse(notifications.get(holder.getAdapterPosition()).getCreatedAt());
             Date now = Calendar.getInstance().getTime();
 
             long diff = now.getTime() - notificationDate.getTime();
@@ -93,18 +93,18 @@ public class ServerNotificationsAdapter extends RecyclerView.Adapter {
 
         // A null or empty label hides the button. VISIBLE is set explicitly because a recycled
         // holder may have been hidden.
-        if (notifications.get(holder.e()).getActionButton() == null || notifications.get(holder.e()).getActionButton().length() == 0) {
+        if (notifications.get(holder.getAdapterPosition()).getActionButton() == null || notifications.get(holder.getAdapterPosition()).getActionButton().length() == 0) {
             holder.actionButton.setVisibility(View.GONE);
         } else {
             holder.actionButton.setVisibility(View.VISIBLE);
-            holder.actionButton.setText(notifications.get(holder.e()).getActionButton());
+            holder.actionButton.setText(notifications.get(holder.getAdapterPosition()).getActionButton());
 
             holder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The URL is read at click time, so it follows the item currently bound to
                     // this holder.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notifications.get(holder.e()).getActionUrl()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notifications.get(holder.getAdapterPosition()).getActionUrl()));
                     try {
                         // When nothing can open the URL, startActivity throws. A connection-error
                         // toast is shown instead of crashing.

@@ -104,12 +104,15 @@ public class WithdrawalsAdapter extends RecyclerView.Adapter {
         // including null, shows as failed (red). The null checks come before equals.
         if (statuses.get(position) != null && statuses.get(position).equals("0")) {
             holder.statusView.setText(context.getString(R.string.text_withdraw_status_pending));
+            holder.statusIcon.setImageResource(R.drawable.ic_withdrawal_status);
             holder.statusIcon.setColorFilter(Color.YELLOW);
         } else if (statuses.get(position) != null && statuses.get(position).equals("1")) {
             holder.statusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_check_mark));
+            holder.statusIcon.clearColorFilter();
             holder.statusView.setText(R.string.text_withdraw_status_transferred);
         } else {
             holder.statusView.setText(R.string.text_withdraw_status_failed);
+            holder.statusIcon.setImageResource(R.drawable.ic_withdrawal_status);
             holder.statusIcon.setColorFilter(Color.RED);
         }
     }

@@ -46,20 +46,20 @@ public class InterstitialAdManager {
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 finishAndOpenDashboard();
-                adMobInterstitial.b();
+                adMobInterstitial.show();
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
-            // Starting the next load from d() keeps an ad on hand. That load uses a listener that
+            // Starting the next load from onAdClosed() keeps an ad on hand. That load uses a listener that
             // does not navigate.
             @Override
-            public void d() {
+            public void onAdClosed() {
                 reloadAdMobInterstitial();
             }
 
@@ -83,7 +83,7 @@ public class InterstitialAdManager {
         // The dialog is touched only when it exists, is showing, and the activity is not already
         // finishing.
         if (null != loadingDialog && loadingDialog.isShowing() && !activity.isFinishing()) {
-            loadingDialog.a();
+            loadingDialog.dismissWithAnimation();
         }
         ((Activity) context).finish();
     }
@@ -95,7 +95,7 @@ public class InterstitialAdManager {
      */
     public void showInterstitial(Boolean reloadOnFailure) {
         loadingDialog =  new SweetAlertDialog(context, 5);
-        loadingDialog.a("Loading...");
+        loadingDialog.setTitleText("Loading...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
         facebookInterstitial = new InterstitialAd(context, placementId);
@@ -210,16 +210,16 @@ public class InterstitialAdManager {
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
                 reloadAdMobInterstitial();
             }
 
@@ -241,8 +241,8 @@ public class InterstitialAdManager {
             return;
         }
 
-        if (adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        if (adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

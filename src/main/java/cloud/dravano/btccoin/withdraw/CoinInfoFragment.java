@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import c.e;
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
  * Shows the Bitcoin price, market cap, 24-hour volume and supply in USD. It reloads them on swipe
  * and hosts a banner ad.
  */
-public class CoinInfoFragment extends d implements SwipeRefreshLayout.OnRefreshListener {
+public class CoinInfoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -39,7 +39,7 @@ public class CoinInfoFragment extends d implements SwipeRefreshLayout.OnRefreshL
     private TextView difficultyView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_info, container, false);
 
@@ -56,14 +56,14 @@ public class CoinInfoFragment extends d implements SwipeRefreshLayout.OnRefreshL
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        // The banner becomes visible on a() and is set to GONE on a failed load, so it takes no
+        // The banner becomes visible on onAdLoaded() and is set to GONE on a failed load, so it takes no
         // layout space.
         final AdView adView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
@@ -73,13 +73,13 @@ public class CoinInfoFragment extends d implements SwipeRefreshLayout.OnRefreshL
             }
 
             @Override
-            public void b(){}
+            public void onAdOpened(){}
 
             @Override
-            public void c(){}
+            public void onAdLeftApplication(){}
 
             @Override
-            public void d(){}
+            public void onAdClosed(){}
 
 
         });
@@ -95,8 +95,8 @@ public class CoinInfoFragment extends d implements SwipeRefreshLayout.OnRefreshL
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
@@ -124,16 +124,16 @@ public class CoinInfoFragment extends d implements SwipeRefreshLayout.OnRefreshL
 
                         // Label and value are joined with nothing between them. For example, label
                         // "Price: " and value "X" give "Price: X".
-                        priceView.setText(String.format("%s%s", CoinInfoFragment.this.a(R.string.text_currency_price),
+                        priceView.setText(String.format("%s%s", CoinInfoFragment.this.getString(R.string.text_currency_price),
                                 response.b().getDisplay().getBtc().getUsd().getPrice()));
 
-                        marketCapView.setText(String.format("%s%s", CoinInfoFragment.this.a(R.string.text_currency_market_cap),
+                        marketCapView.setText(String.format("%s%s", CoinInfoFragment.this.getString(R.string.text_currency_market_cap),
                                 response.b().getDisplay().getBtc().getUsd().getMktCap()));
 
-                        volumeView.setText(String.format("%s%s", CoinInfoFragment.this.a(R.string.text_currency_volume_24),
+                        volumeView.setText(String.format("%s%s", CoinInfoFragment.this.getString(R.string.text_currency_volume_24),
                                 response.b().getDisplay().getBtc().getUsd().getVolume24HourTo()));
 
-                        supplyView.setText(String.format("%s%s", CoinInfoFragment.this.a(R.string.text_currency_circulating_supply),
+                        supplyView.setText(String.format("%s%s", CoinInfoFragment.this.getString(R.string.text_currency_circulating_supply),
                                 response.b().getDisplay().getBtc().getUsd().getSupply()));
                     }
 
@@ -148,7 +148,7 @@ public class CoinInfoFragment extends d implements SwipeRefreshLayout.OnRefreshL
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -44,8 +44,8 @@ import cloud.dravano.btccoin.utils.AppUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.blikoon.qrcodescanner.QrCodeActivity;
-import com.google.b.m;
-import com.google.b.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -109,7 +109,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
    userId.setText(String.format(NumberEncoder.encode(9055323629039621471L), getString(R.string.text_user_support_id),
            NumberEncoder.encode(9055323598974850399L), AppVariable.getInstance().installId));
    // The email row is hidden when the stored email contains the marker string.
-   if (AppVariable.getInstance().email.contains(NumberEncoder.encode(9055323577500013919L)))
+   if (AppVariable.getInstance().loginId.contains(NumberEncoder.encode(9055323577500013919L)))
    {
     userEmail.setVisibility(View.GONE);
    }
@@ -117,7 +117,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
    {
     userEmail.setVisibility(View.VISIBLE);
     userEmail.setText(String.format(NumberEncoder.encode(9055323478715766111L), NumberEncoder.encode(9055323457240929631L),
-            AppVariable.getInstance().email));
+            AppVariable.getInstance().loginId));
    }
    miningLevel.setText(String.format(NumberEncoder.encode(9055323422881191263L), getString(R.string.text_mining_level),
            NumberEncoder.encode(9055323392816420191L), AppVariable.getInstance().getRefreshToken()));
@@ -145,7 +145,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
     {
      // The permission is only requested when it is not already granted. When granted, the scanner
      // opens directly.
-     if (androidx.core.a.a_2.a(context, NumberEncoder.encode(9055331213951866207L)) != PackageManager.PERMISSION_GRANTED)
+     if (androidx.core.content.ContextCompat.checkSelfPermission(context, NumberEncoder.encode(9055331213951866207L)) != PackageManager.PERMISSION_GRANTED)
      {
       Dexter.withActivity((Activity)WithdrawFragment.this.context)
               .withPermission(NumberEncoder.encode(9055331102282716511L)).withListener(new PermissionListener()
@@ -257,7 +257,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
  public void onRefresh ()
  {
   loadMessages();
-  m loginRequest = buildUserRequest();
+  JsonObject loginRequest = buildUserRequest();
   loadRedeemHistory(getActivity(), loginRequest);
   // The spinner stops right away. The requests above are asynchronous and finish later on their
   // own.
@@ -292,20 +292,20 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
       final String address_n = address;
       AlertDialog.Builder dialogBuilder;
       dialogBuilder = new AlertDialog.Builder(WithdrawFragment.this.context);
-      dialogBuilder.a(R.string.dialog_title_withdraw_confirmation).b(NumberEncoder.encode(9055322808700867935L) + address
+      dialogBuilder.setTitle(R.string.dialog_title_withdraw_confirmation).setMessage(NumberEncoder.encode(9055322808700867935L) + address
               + NumberEncoder.encode(9055322770046162271L) +
-              getString(R.string.text_withdrawal_confirmation)).c(R.drawable.ic_withdrawal_wallet);
+              getString(R.string.text_withdrawal_confirmation)).setIcon(R.drawable.ic_withdrawal_wallet);
       final String finalAddress = address_n;
-      dialogBuilder.a(NumberEncoder.encode(9055322757161260383L), new DialogInterface.OnClickListener()
+      dialogBuilder.setPositiveButton(NumberEncoder.encode(9055322757161260383L), new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick (DialogInterface dialog, int which)
         {
-          m redeemRequest = buildWithdrawRequest(finalAddress);
+          JsonObject redeemRequest = buildWithdrawRequest(finalAddress);
           requestWithdrawal(context, redeemRequest);
         }
       });
-      dialogBuilder.b().show();
+      dialogBuilder.create().show();
     }
     else
     {
@@ -325,11 +325,11 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
  }
 
- public void requestWithdrawal (Context context, m redeemRequest)
+ public void requestWithdrawal (Context context, JsonObject redeemRequest)
  {
   SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-  pDialog.b().a(getResources().getColor(R.color.colorAlertDialogBar));
-  pDialog.a(getString(R.string.dialog_title_request_withdrawal));
+  pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorAlertDialogBar));
+  pDialog.setTitleText(getString(R.string.dialog_title_request_withdrawal));
   pDialog.setCancelable(false);
   pDialog.show();
   new t.a_2()
@@ -346,27 +346,27 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
            {
             // The progress dialog cannot be cancelled by the user, so both callbacks must dismiss
             // it.
-            pDialog.a();
+            pDialog.dismissWithAnimation();
             try
             {
-             if (!response.b().isError())
+             if (!response.b().getError())
              {
-              AppVariable.getInstance().setDeviceKey(String.valueOf(response.b().getBalance()));
+              AppVariable.getInstance().setDeviceKey(String.valueOf(response.b().getRemainingValue()));
               // These rows are appended to the shared lists at once; the history reload below then
               // clears and rebuilds them from the server.
-              HistoryLists.amounts.add(response.b().getRedeem().getAmount());
-              HistoryLists.statuses.add(response.b().getRedeem().getStatus());
-              HistoryLists.addresses.add(response.b().getRedeem().getAddress());
-              HistoryLists.dates.add(response.b().getRedeem().getDate());
-              HistoryLists.transactionIds.add(response.b().getRedeem().getTransactionId());
+              HistoryLists.historyStatuses.add(response.b().getRedeemHistory().getBtcAmount());
+              HistoryLists.historyCoins.add(response.b().getRedeemHistory().getStatus());
+              HistoryLists.historyAmounts.add(response.b().getRedeemHistory().getBtcAddress());
+              HistoryLists.historyTimes.add(response.b().getRedeemHistory().getCreatedAt());
+              HistoryLists.historyIds.add(response.b().getRedeemHistory().getEmail());
               de.adorsys.android.securestoragelibrary.b_2.a(NumberEncoder.encode(9055327537459860831L), NumberEncoder.encode(9055327498805155167L));
-              m loginRequest = buildUserRequest();
+              JsonObject loginRequest = buildUserRequest();
               loadRedeemHistory(getActivity(), loginRequest);
               AlertDialog.Builder dialogBuilder;
               dialogBuilder = new AlertDialog.Builder(context);
               // Cancelling is turned off so the only way out is the button that restarts the app.
-              dialogBuilder.b(context.getString(R.string.toast_request_success)).a(false).c(R.drawable.ic_withdrawal_wallet);
-              dialogBuilder.a(NumberEncoder.encode(9055327490215220575L), new DialogInterface.OnClickListener()
+              dialogBuilder.setMessage(context.getString(R.string.toast_request_success)).setCancelable(false).setIcon(R.drawable.ic_withdrawal_wallet);
+              dialogBuilder.setPositiveButton(NumberEncoder.encode(9055327490215220575L), new DialogInterface.OnClickListener()
               {
                @Override
                public void onClick (DialogInterface dialog, int which)
@@ -382,13 +382,13 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
                 android.os.Process.killProcess(android.os.Process.myPid());
                }
               });
-              dialogBuilder.b().show();
+              dialogBuilder.create().show();
              }
              else
              {
               // Code 405 has its own message. Every other error code falls back to the generic
               // connection error.
-              if (response.b().getCode() == 405)
+              if (response.b().getErrorCode() == 405)
               {
                ApiHelper.showToast(context, context.getString(R.string.error_weekend_request), 3);
               }
@@ -409,7 +409,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
            @Override
            public void a (Throwable t)
            {
-            pDialog.a();
+            pDialog.dismissWithAnimation();
             ApiHelper.showToast(context, context.getString(R.string.error_connection), 3);
             t.printStackTrace();
            }
@@ -472,7 +472,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   startActivityForResult(intent, 168);
  }
 
- public void loadRedeemHistory (Context context, m redeemRequest)
+ public void loadRedeemHistory (Context context, JsonObject redeemRequest)
  {
   new t.a_2()
           .a(NumberEncoder.encode(9055321911052703071L))
@@ -489,30 +489,30 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
            {
             try
             {
-             if (!response.b().isError())
+             if (!response.b().getError())
              {
               // All seven parallel lists are cleared before refilling, so repeated refreshes do
               // not duplicate rows. The adapter reads them by shared index.
-              HistoryLists.ids.clear();
-              HistoryLists.amounts.clear();
-              HistoryLists.statuses.clear();
-              HistoryLists.addresses.clear();
-              HistoryLists.dates.clear();
-              HistoryLists.transactionIds.clear();
-              HistoryLists.remarks.clear();
+              HistoryLists.historyKeys.clear();
+              HistoryLists.historyStatuses.clear();
+              HistoryLists.historyCoins.clear();
+              HistoryLists.historyAmounts.clear();
+              HistoryLists.historyTimes.clear();
+              HistoryLists.historyIds.clear();
+              HistoryLists.historyNotes.clear();
               // A failure partway through the records keeps the rows added so far, and the adapter
               // below still shows them.
               try
               {
-               for (RedeemRecord redeemRecord : response.b().getRecords())
+               for (RedeemRecord redeemRecord : response.b().getRedeemHistory())
                {
-                HistoryLists.amounts.add(redeemRecord.getAmount());
-                HistoryLists.statuses.add(redeemRecord.getStatus());
-                HistoryLists.addresses.add(redeemRecord.getAddress());
-                HistoryLists.dates.add(redeemRecord.getDate());
-                HistoryLists.transactionIds.add(redeemRecord.getTransactionId());
-                HistoryLists.remarks.add(redeemRecord.getRemark());
-                HistoryLists.ids.add(redeemRecord.getId());
+                HistoryLists.historyStatuses.add(redeemRecord.getBtcAmount());
+                HistoryLists.historyCoins.add(redeemRecord.getStatus());
+                HistoryLists.historyAmounts.add(redeemRecord.getBtcAddress());
+                HistoryLists.historyTimes.add(redeemRecord.getCreatedAt());
+                HistoryLists.historyIds.add(redeemRecord.getEmail());
+                HistoryLists.historyNotes.add(redeemRecord.getAdditionalInfo());
+                HistoryLists.historyKeys.add(redeemRecord.getId());
 
                }
               }
@@ -523,10 +523,10 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
               }
 
               WithdrawalsAdapter withdrawalsAdapter =
-                      new WithdrawalsAdapter(context, HistoryLists.addresses,
-                              HistoryLists.dates, HistoryLists.amounts,
-                              HistoryLists.statuses, HistoryLists.transactionIds,
-                              HistoryLists.remarks, HistoryLists.ids);
+                      new WithdrawalsAdapter(context, HistoryLists.historyAmounts,
+                              HistoryLists.historyStatuses, HistoryLists.historyKeys,
+                              HistoryLists.historyTimes, HistoryLists.historyCoins,
+                              HistoryLists.historyNotes, HistoryLists.historyKeys);
               redeemList.setAdapter(withdrawalsAdapter);
               withdrawalsAdapter.notifyDataSetChanged();
               if (withdrawalsAdapter.getItemCount() == 0)
@@ -565,7 +565,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   * Sends login id, login token and the cleaned device id. If the device id lookup fails, the
   * default value is sent instead.
   */
- private m buildUserRequest ()
+ private JsonObject buildUserRequest ()
  {
   JSONObject data = new JSONObject();
   String uniqueDeviceId = NumberEncoder.encode(9055321743548978527L);
@@ -593,13 +593,13 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
    e.printStackTrace();
   }
 
-  return (m) new o().b(data.toString());
+  return (JsonObject) new JsonParser().parse(data.toString());
  }
 
  /**
   * Same fields as buildUserRequest plus the wallet address, which is sent exactly as typed.
   */
- private m buildWithdrawRequest (String address)
+ private JsonObject buildWithdrawRequest (String address)
  {
   JSONObject data = new JSONObject();
   String uniqueDeviceId = AppUtils.getDeviceId((Activity) context).trim().replaceAll(NumberEncoder.encode(9055322301894727007L), NumberEncoder.encode(9055322267534988639L));
@@ -615,7 +615,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
    FirebaseCrashlytics.getInstance().recordException(e);
    e.printStackTrace();
   }
-  return (m) new o().b(data.toString());
+  return (JsonObject) new JsonParser().parse(data.toString());
 
  }
 
@@ -645,11 +645,11 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
              {
               // TextUtils.isEmpty treats null as empty, so a missing message hides the disabled
               // card and shows the redeem button.
-              if (!TextUtils.isEmpty(response.b().getWithdrawalDisabledMessage()))
+              if (!TextUtils.isEmpty(response.b().getWithdrawalDisabled()))
               {
                redeemButton.setVisibility(View.GONE);
                withdrawalDisabledCard.setVisibility(View.VISIBLE);
-               withdrawalDisabledInfo.setText(response.b().getWithdrawalDisabledMessage());
+               withdrawalDisabledInfo.setText(response.b().getWithdrawalDisabled());
                withdrawalInfo.setVisibility(View.GONE);
               }
               else

@@ -1,0 +1,179 @@
+package cloud.dravano.btccoin.withdraw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.s;
+import c.t;
+
+import cloud.dravano.btccoin.Models.AppVariable;
+import cloud.dravano.btccoin.Models.BalanceEntry;
+import cloud.dravano.btccoin.Models.BalanceHistoryResponse;
+import cloud.dravano.btccoin.R;
+import cloud.dravano.btccoin.Retrofit.ApiHelper;
+import cloud.dravano.btccoin.Retrofit.ApiPaths;
+import cloud.dravano.btccoin.Services.CooldownService;
+import cloud.dravano.btccoin.Services.MiningService;
+import cloud.dravano.btccoin.adapters.MiningHistoryAdapter;
+import cloud.dravano.btccoin.utils.AppUtils;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * The mining tab, and the static flags of a mining session that the services and ApiHelper share.
+ * A session mines for the mining time, syncs the new balance, then cools down for the cooldown
+ * time.
+ */
+public class AppStateFlags extends Fragment {
+
+    /** A mining run or its cooldown is under way. */
+    public static boolean isActive = false;
+    /** Mining itself is under way; MiningService runs while it is set. */
+    public static boolean miningActive = false;
+    public static boolean deviceIdMatched = false;
+    public static String deviceIdInfo;
+    /** Cooldown length from the last sync, in milliseconds. */
+    public static long sessionMillis = 0;
+    /** Mining length from the last sync, in milliseconds. */
+    public static long appTokenMillis = 0;
+    public static boolean tokensSynced = false;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private TextView balanceView;
+    private TextView miningStatus;
+    private TextView noHistory;
+    private RecyclerView historyList;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mining, container, false);
+        balanceView = view.findViewById(R.id.tv_balance);
+        miningStatus = view.findViewById(R.id.tv_mining_status);
+        noHistory = view.findViewById(R.id.tv_no_mining_history);
+        historyList = view.findViewById(R.id.rv_mining_history);
+        historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        CardView statusCard = view.findViewById(R.id.cv_account_status);
+        LinearLayout dashboard = view.findViewById(R.id.ll_dashboard);
+
+        balanceView.setText(AppVariable.getInstance().getDeviceKey());
+        showStatus();
+        view.findViewById(R.id.btn_start_mining).setOnClickListener(v -> startMining());
+
+        ApiHelper apiHelper = new ApiHelper();
+        apiHelper.loadUserTokens(getActivity(), buildUserRequest(getActivity()), balanceView, statusCard, dashboard);
+        apiHelper.requestDeviceId(getActivity(), buildUserRequest(getActivity()));
+        loadMiningHistory();
+        return view;
+    }
+
+    private JsonObject buildUserRequest(Activity activity) {
+        JsonObject body = new JsonObject();
+        body.addProperty("login_id", AppVariable.getInstance().getLoginId());
+        body.addProperty("login_token", AppVariable.getInstance().getLoginToken());
+        body.addProperty("device_id", AppUtils.getDeviceId(activity));
+        return body;
+    }
+
+    private void showStatus() {
+        miningStatus.setText(miningActive ? R.string.text_mining_in_progress
+                : isActive ? R.string.text_cooldown_in_progress : R.string.text_ready_to_mine);
+    }
+
+    private static long millis(long synced, String seconds) {
+        return synced > 0 ? synced : Long.parseLong(seconds) * 1000;
+    }
+
+    /**
+     * Does nothing while a run or its cooldown is under way.
+     */
+    void startMining() {
+        if (isActive) {
+            return;
+        }
+        isActive = true;
+        miningActive = true;
+        Activity activity = getActivity();
+        ContextCompat.startForegroundService(activity, new Intent(activity, MiningService.class));
+        showStatus();
+        handler.postDelayed(() -> finishMining(activity), millis(appTokenMillis, AppVariable.getInstance().getAppToken()));
+    }
+
+    private void finishMining(Activity activity) {
+        miningActive = false;
+        long rangeMin = Long.parseLong(AppVariable.getInstance().getUserName());
+        long rangeMax = Long.parseLong(AppVariable.getInstance().getStoredDeviceId());
+        long balance = (long) Float.parseFloat(AppVariable.getInstance().getDeviceKey())
+                + rangeMin + new Random().nextInt((int) (rangeMax - rangeMin + 1));
+        AppVariable.getInstance().setDeviceKey(String.valueOf(balance));
+        if (isAdded()) {
+            balanceView.setText(String.valueOf(balance));
+            showStatus();
+        }
+        JsonObject body = buildUserRequest(activity);
+        body.addProperty("satoshis", String.valueOf(balance));
+        new ApiHelper().syncSatoshis(activity, body, balanceView);
+        ContextCompat.startForegroundService(activity, new Intent(activity, CooldownService.class));
+        handler.postDelayed(() -> {
+            isActive = false;
+            if (isAdded()) {
+                showStatus();
+                loadMiningHistory();
+            }
+        }, millis(sessionMillis, AppVariable.getInstance().getSessionId()));
+    }
+
+    public void loadMiningHistory() {
+        new t.a_2()
+                .a("https://backend.example/")
+                .a(ApiHelper.createHttpClient())
+                .a(c.i.a())
+                .a()
+                .a(ApiPaths.class)
+                .callForMiningHistory(buildUserRequest(getActivity()))
+                .a(new c.e<BalanceHistoryResponse>() {
+                    @Override
+                    public void a(s<BalanceHistoryResponse> response, t retrofit) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        try {
+                            if (!response.b().getError()) {
+                                ArrayList<BalanceEntry> history = new ArrayList<>(response.b().getHistory());
+                                historyList.setAdapter(new MiningHistoryAdapter(getActivity(), history));
+                                noHistory.setVisibility(history.isEmpty() ? View.VISIBLE : View.GONE);
+                            } else {
+                                ApiHelper.showToast(getActivity(), getString(R.string.error_auth_failed), 3);
+                            }
+                        } catch (Exception e) {
+                            ApiHelper.showToast(getActivity(), getString(R.string.error_server), 3);
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable failure) {
+                        if (isAdded()) {
+                            ApiHelper.showToast(getActivity(), getString(R.string.error_connection), 3);
+                        }
+                        failure.printStackTrace();
+                    }
+                });
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for adorsys SecurePreferences (not served here), kept under the shrunk name the app calls:
+// values go to the app's plain SharedPreferences file "secure_storage", without encryption.
+package de.adorsys.android.securestoragelibrary;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cloud.dravano.btccoin.Models.AppVariable;
+
+public class b_2 {
+
+    private static final String PREFS_NAME = "secure_storage";
+
+    private b_2() {
+    }
+
+    /** Stores value under key. */
+    public static void a(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    /** Reads the value under key, or defValue when none is stored. */
+    public static String b(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    private static SharedPreferences prefs() {
+        return AppVariable.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+}
