@@ -1,0 +1,70 @@
+package cloud.dravano.btccoin.Services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import cloud.dravano.btccoin.Backend;
+import cloud.dravano.btccoin.Models.AppVariable;
+import cloud.dravano.btccoin.withdraw.AppStateFlags;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void miningServiceRunsWhileMiningIsActive() {
+        AppStateFlags.miningActive = true;
+        ServiceController<MiningService> controller = Robolectric.buildService(MiningService.class).create().startCommand(0, 1);
+        Notification foreground = shadowOf(controller.get()).getLastForegroundNotification();
+        assertNotNull(notifications().getNotificationChannel(foreground.getChannelId()));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+        AppStateFlags.miningActive = false;
+        Backend.await(() -> shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void cooldownServiceStopsWhenItsTimeIsUp() {
+        AppVariable.getInstance().setSessionId("5");
+        ServiceController<CooldownService> controller = Robolectric.buildService(CooldownService.class).create();
+        assertEquals("BACKGROUND_NOTIFICATIONS", shadowOf(controller.get()).getLastForegroundNotification().getChannelId());
+        assertNotNull(notifications().getNotificationChannel("BACKGROUND_NOTIFICATIONS"));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void pushMessageIsPostedOnTheCriticalChannel() {
+        MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("Payout", "Your payout was sent")));
+        Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("CRITICAL_NOTIFICATIONS", posted.getChannelId());
+        assertEquals("Payout", shadowOf(posted).getContentTitle().toString());
+        assertEquals("Your payout was sent", shadowOf(posted).getContentText().toString());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH,
+                notifications().getNotificationChannel("CRITICAL_NOTIFICATIONS").getImportance());
+    }
+}
