@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -23,17 +21,8 @@ public class InterstitialAd {
         this.adListener = listener;
     }
 
-    // The failure is posted, so a listener set right after loadAd still receives it.
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
-                }
-            }
-        });
+        AdListener.postNoFill(() -> adListener);
     }
 
     public boolean isLoaded() {
