@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import cloud.dravano.btccoin.Backend;
 import cloud.dravano.btccoin.Models.AppVariable;
@@ -35,10 +36,14 @@ public class ServicesTest {
 
     @Test
     public void miningServiceRunsWhileMiningIsActive() {
+        AppVariable.getInstance().setDeviceKey("4321");
         AppStateFlags.miningActive = true;
         ServiceController<MiningService> controller = Robolectric.buildService(MiningService.class).create().startCommand(0, 1);
         Notification foreground = shadowOf(controller.get()).getLastForegroundNotification();
         assertNotNull(notifications().getNotificationChannel(foreground.getChannelId()));
+        // The service's own thread stores the balance while mining is active.
+        SharedPreferences secure = AppVariable.getInstance().getSharedPreferences("secure_storage", Context.MODE_PRIVATE);
+        Backend.await(() -> secure.getAll().containsValue("4321"));
         assertFalse(shadowOf(controller.get()).isStoppedBySelf());
         AppStateFlags.miningActive = false;
         Backend.await(() -> shadowOf(controller.get()).isStoppedBySelf());

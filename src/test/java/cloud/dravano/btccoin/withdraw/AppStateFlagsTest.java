@@ -54,6 +54,10 @@ public class AppStateFlagsTest {
     public void miningRunAddsToTheBalanceSyncsItAndCoolsDown() {
         DashboardActivity dashboard = Backend.signIn("miner@example.com").get();
         View tab = miningTab(dashboard);
+        RecyclerView history = tab.findViewById(R.id.rv_mining_history);
+        // The first history reply, which is empty, must be in before the run.
+        Backend.await(() -> tab.findViewById(R.id.tv_no_mining_history).getVisibility() == View.VISIBLE);
+        AppStateFlags.sessionMillis = 0;
         tab.findViewById(R.id.btn_start_mining).performClick();
         assertTrue(AppStateFlags.miningActive);
         assertEquals(MiningService.class.getName(),
@@ -70,9 +74,10 @@ public class AppStateFlagsTest {
         assertEquals(dashboard.getString(R.string.text_cooldown_in_progress), text(tab, R.id.tv_mining_status));
         tab.findViewById(R.id.btn_start_mining).performClick();
         assertNull("a start while cooling down does nothing", shadowOf(dashboard).getNextStartedService());
+        // The sync reply sets the cooldown length; once it is in, the history asked for next holds the run.
+        Backend.await(() -> AppStateFlags.sessionMillis > 0);
 
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
-        RecyclerView history = tab.findViewById(R.id.rv_mining_history);
         Backend.await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
         assertEquals(String.valueOf(balance), AppVariable.getInstance().getDeviceKey());
         assertFalse(AppStateFlags.isActive);

@@ -76,11 +76,13 @@ public class WithdrawFragmentTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Types the address and taps redeem. */
+    /**
+     * Types the address and taps redeem. The rules and the confirmation answer at once, so the
+     * looper is not run: no earlier reply can come in between.
+     */
     static void redeem(WithdrawFragment tab, String address) {
         tab.walletAddress.setText(address);
         tab.redeemButton.performClick();
-        Backend.await(() -> true);
     }
 
     static void confirm() {
@@ -132,7 +134,7 @@ public class WithdrawFragmentTest {
             WithdrawFragment tab = openTab("weekend@example.com");
             redeem(tab, "bc1qaddress");
             confirm();
-            Backend.await(() -> string(R.string.error_weekend_request).equals(ShadowToast.getTextOfLatestToast()));
+            Backend.await(() -> ShadowToast.showedToast(string(R.string.error_weekend_request)));
         } finally {
             System.setProperty("api.server", weekday);
             saturday.stop();
@@ -141,12 +143,13 @@ public class WithdrawFragmentTest {
 
     @Test
     public void withdrawalDisabledHidesTheRedeemButton() {
+        WithdrawFragment open = openTab("open@example.com");
+        Backend.await(() -> open.getView().findViewById(R.id.cv_withdrawal_message).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, open.redeemButton.getVisibility());
+        // A new tab, as the status replies of the first one may still be on their way.
+        Backend.SERVER.appStatus().addProperty("withdrawal_disabled", "Paused");
         WithdrawFragment tab = openTab("paused@example.com");
         View root = tab.getView();
-        assertEquals(View.VISIBLE, tab.redeemButton.getVisibility());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.cv_withdrawal_message).getVisibility());
-        Backend.SERVER.appStatus().addProperty("withdrawal_disabled", "Paused");
-        tab.onRefresh();
         Backend.await(() -> tab.redeemButton.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, root.findViewById(R.id.cv_withdrawal_disabled).getVisibility());
         assertEquals("Paused", text(root, R.id.tv_withdrawal_disabled_info));
@@ -156,14 +159,14 @@ public class WithdrawFragmentTest {
     public void walletAddressLeftEdgeOpensTheScannerOnceTheCameraIsGranted() {
         WithdrawFragment tab = openTab("scanner@example.com");
         tab.walletAddress.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        Backend.await(() -> true);
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent dexter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DexterActivity permission = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
         String[] asked = shadowOf(permission).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         permission.onRequestPermissionsResult(shadowOf(permission).getLastRequestedPermission().requestCode,
                 asked, new int[] {PackageManager.PERMISSION_GRANTED});
-        Backend.await(() -> true);
+        Backend.await(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
         Intent scanner = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(QrCodeActivity.class.getName(), scanner.getComponent().getClassName());
     }
