@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cloud.dravano.btccoin.Activities.DashboardActivity;
 import cloud.dravano.btccoin.Activities.LoginActivity;
 
@@ -59,7 +61,10 @@ public final class Backend {
         }
     }
 
-    /** Signs in through LoginActivity and returns the dashboard it opens. */
+    /**
+     * Signs in through LoginActivity and returns the dashboard it opens, once the withdraw tab's
+     * history reply is in: it refills shared lists, so it must not land in a later test.
+     */
     public static ActivityController<DashboardActivity> signIn(String email) {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = login.get();
@@ -68,6 +73,11 @@ public final class Backend {
         await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        await(() -> {
+            RecyclerView withdrawals = dashboard.get().findViewById(R.id.redeemListView);
+            return withdrawals != null && withdrawals.getAdapter() != null;
+        });
+        return dashboard;
     }
 }

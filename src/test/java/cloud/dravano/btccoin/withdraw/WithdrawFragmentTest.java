@@ -55,7 +55,7 @@ public class WithdrawFragmentTest {
         Backend.SERVER.appStatus().addProperty("withdrawal_disabled", "");
     }
 
-    /** Signs in, selects the withdraw tab and waits for its history reply. */
+    /** Signs in and selects the withdraw tab, whose history reply signIn waits for. */
     public static WithdrawFragment openTab(String email) {
         DashboardActivity dashboard = Backend.signIn(email).get();
         ((ViewPager) dashboard.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -63,9 +63,7 @@ public class WithdrawFragmentTest {
         for (Object f : dashboard.getSupportFragmentManager().getFragments()) {
             if (f instanceof WithdrawFragment) tab = (WithdrawFragment) f;
         }
-        WithdrawFragment found = tab;
-        Backend.await(() -> found.redeemList.getAdapter() != null);
-        return found;
+        return tab;
     }
 
     static String text(View root, int id) {
