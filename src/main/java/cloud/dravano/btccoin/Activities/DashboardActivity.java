@@ -3,6 +3,8 @@ package cloud.dravano.btccoin.Activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -14,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cloud.dravano.btccoin.Models.AppVariable;
 import cloud.dravano.btccoin.R;
+import cloud.dravano.btccoin.Retrofit.ApiHelper;
 import cloud.dravano.btccoin.withdraw.AppStateFlags;
 import cloud.dravano.btccoin.withdraw.CoinInfoFragment;
 import cloud.dravano.btccoin.withdraw.WithdrawFragment;
@@ -85,9 +88,8 @@ public class DashboardActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back needs two presses. The first only sets the flag; the second logs, clears
-        // AppStateFlags.isActive and exits. The flag is never reset, so after the first press
-        // every later press exits.
+        // Back needs two presses within 2 seconds. The first sets the flag and says so; the second
+        // logs, clears AppStateFlags.isActive and exits.
         if (backPressedOnce) {
             AppVariable.analytics.logEvent(NumberEncoder.encode(9055316976135279967L), null);
 
@@ -95,6 +97,8 @@ public class DashboardActivity extends AppCompatActivity {
             super.onBackPressed();
         } else {
             this.backPressedOnce = true;
+            ApiHelper.showToast(this, getString(R.string.text_press_back_again));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> backPressedOnce = false, 2000);
 
         }
     }
@@ -103,12 +107,12 @@ public class DashboardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // finish() does not stop onCreate, so the layout, tabs and pager are still built for a
-        // finishing activity.
         if (!isTaskRoot()) {
             /* This Activity is not the bottom of the stack, so don't show anything.*/
             finish();
+            return;
         }
+        visible = true;
 
         setContentView(R.layout.activity_dashboard);
 

@@ -37,6 +37,7 @@ import de.adorsys.android.securestoragelibrary.b_2;
 
 import io.format.NumberEncoder;
 
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 public class ApiHelper {
@@ -173,8 +174,8 @@ public class ApiHelper {
             @Override
             public void a(s<UserTokensResponse> response, t retrofit) {
                 try {
-                    float satoshis = Float.parseFloat(response.b().getUpdatedUserTokens());
-                    float shiedSateshis = Float.parseFloat(b_2.b(NumberEncoder.encode(9055318028402267487L),null));
+                    double satoshis = Double.parseDouble(response.b().getUpdatedUserTokens());
+                    double shiedSateshis = Double.parseDouble(b_2.b(NumberEncoder.encode(9055318028402267487L),null));
                     if (!response.b().getError()) {
 
                         if(response.b().getStatus().equals(NumberEncoder.encode(9055317989747561823L))){
@@ -189,8 +190,8 @@ public class ApiHelper {
 
                         // Stored balance is not behind the server: only add the extra tokens to it.
                         if(shiedSateshis >= satoshis){
-                            float newTokens = Float.parseFloat(AppVariable.getInstance().getDeviceKey()) +  Float.parseFloat(response.b().getExtraTokens());
-                            AppVariable.getInstance().setDeviceKey(String.valueOf(newTokens));
+                            BigDecimal newTokens = new BigDecimal(AppVariable.getInstance().getDeviceKey()).add(new BigDecimal(response.b().getExtraTokens()));
+                            AppVariable.getInstance().setDeviceKey(newTokens.toPlainString());
                             textView.setText(AppVariable.getInstance().getDeviceKey());
                             b_2.a(NumberEncoder.encode(9055317981157627231L), AppVariable.getInstance().getDeviceKey());
 

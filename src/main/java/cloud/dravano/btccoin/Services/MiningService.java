@@ -112,6 +112,11 @@ public class MiningService extends Service {
             }
         };
 
+        // A task that has already shut the executor down has also stopped this service.
+        if (executor.isShutdown()) {
+            return START_NOT_STICKY;
+        }
+
         // The first run starts at once. Each later run starts 1 second after the previous one
         // ends.
         executor.scheduleWithFixedDelay(task, 0L, 1L, TimeUnit.SECONDS);

@@ -55,9 +55,8 @@ public class MiningHistoryAdapter extends RecyclerView.Adapter {
 
     public void bindHistory(final MiningHistoryAdapter.HistoryViewHolder holder, int position) {
         try {
-            // Negative amounts are shown as "0". parseInt throws on non-numeric text or on values
-            // beyond int range, such as "3000000000".
-            if (Integer.parseInt(history.get(position).getSatoshis()) < 0) {
+            // Negative amounts are shown as "0". parseLong throws on non-numeric text.
+            if (Long.parseLong(history.get(position).getSatoshis()) < 0) {
                 holder.currencyView.setText(String.format("%s tokens on %s", "0", AppUtils.formatDate(history.get(position).getCreatedAt())));
             } else {
                 holder.currencyView.setText(String.format("%s tokens on %s", history.get(position).getSatoshis(), AppUtils.formatDate(history.get(position).getCreatedAt())));

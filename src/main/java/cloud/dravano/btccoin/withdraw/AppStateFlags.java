@@ -119,7 +119,7 @@ public class AppStateFlags extends Fragment {
         miningActive = false;
         long rangeMin = Long.parseLong(AppVariable.getInstance().getUserName());
         long rangeMax = Long.parseLong(AppVariable.getInstance().getStoredDeviceId());
-        long balance = (long) Float.parseFloat(AppVariable.getInstance().getDeviceKey())
+        long balance = (long) Double.parseDouble(AppVariable.getInstance().getDeviceKey())
                 + rangeMin + new Random().nextInt((int) (rangeMax - rangeMin + 1));
         AppVariable.getInstance().setDeviceKey(String.valueOf(balance));
         if (isAdded()) {

@@ -211,7 +211,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
    {
     // The stored balance is an integer string in hundred-millionths, so "150000000" shows as 1.5;
     // the same scaling is used in onRedeemClicked and setUserVisibleHint.
-    float tokensFloat = Float.parseFloat(AppVariable.getInstance().getDeviceKey()) / 100000000;
+    double tokensFloat = Double.parseDouble(AppVariable.getInstance().getDeviceKey()) / 100000000;
     DecimalFormat myformatter = new DecimalFormat(NumberEncoder.encode(9055323302622106975L));
     String withdrawable = myformatter.format(tokensFloat);
     currentTokens.setText(String.format(NumberEncoder.encode(9055323268262368607L), getString(R.string.text_current_tokens), withdrawable));
@@ -280,6 +280,9 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   {
    FirebaseCrashlytics.getInstance().recordException(e);
    e.printStackTrace();
+   // Without both numbers the balance can't be shown to reach the minimum, so nothing is sent.
+   ApiHelper.showToast(context, getString(R.string.error_not_enough_to_withdraw), 4);
+   return;
   }
   // The checks run in order: balance against the minimum, then a non-empty address, then the
   // suspension flag. Each failure shows its own toast and nothing is sent.
@@ -468,7 +471,6 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
  {
   Intent intent = new Intent(NumberEncoder.encode(9055323182363022687L), Uri.parse(NumberEncoder.encode(9055322984794527071L) + this.context.getPackageName()));
   intent.addCategory(NumberEncoder.encode(9055322946139821407L));
-  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   startActivityForResult(intent, 168);
  }
 
@@ -695,7 +697,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   {
    try
    {
-    float tokensFloat = Float.parseFloat(AppVariable.getInstance().getDeviceKey()) / 100000000;
+    double tokensFloat = Double.parseDouble(AppVariable.getInstance().getDeviceKey()) / 100000000;
     Locale.setDefault(Locale.ENGLISH);
     DecimalFormat myformatter = new DecimalFormat(NumberEncoder.encode(9055323242492564831L));
     String withdrawable = myformatter.format(tokensFloat);

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import cloud.dravano.btccoin.Backend;
 import cloud.dravano.btccoin.Models.AppVariable;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -59,6 +62,22 @@ public class ServicesTest {
         assertFalse(shadowOf(controller.get()).isStoppedBySelf());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void onApi26BothServicesGoToTheForegroundOnACreatedChannel() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        try {
+            Service[] services = {Robolectric.buildService(MiningService.class).create().get(),
+                    Robolectric.buildService(CooldownService.class).create().get()};
+            for (Service service : services) {
+                Notification foreground = shadowOf(service).getLastForegroundNotification();
+                assertNotNull(notifications().getNotificationChannel(foreground.getChannelId()));
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

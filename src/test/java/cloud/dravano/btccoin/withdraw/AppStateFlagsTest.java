@@ -19,6 +19,10 @@ import cloud.dravano.btccoin.R;
 import cloud.dravano.btccoin.Services.CooldownService;
 import cloud.dravano.btccoin.Services.MiningService;
 
+import de.adorsys.android.securestoragelibrary.b_2;
+
+import io.format.NumberEncoder;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -44,14 +48,21 @@ public class AppStateFlagsTest {
 
     @Test
     public void tabShowsTheServersBalanceAndEmptyHistory() {
-        Backend.SERVER.setBalance("rich@example.com", 500);
+        Backend.SERVER.setBalance("rich@example.com", 16777217);
+        // A stored balance that is not behind the server's is kept, to every unit, in plain digits.
+        b_2.a(NumberEncoder.encode(9055318028402267487L), "16777217");
+        AppStateFlags.tokensSynced = false;
         View tab = miningTab(Backend.signIn("rich@example.com").get());
-        Backend.await(() -> tab.findViewById(R.id.tv_no_mining_history).getVisibility() == View.VISIBLE);
-        assertEquals("500", text(tab, R.id.tv_balance));
+        Backend.await(() -> AppStateFlags.tokensSynced
+                && tab.findViewById(R.id.tv_no_mining_history).getVisibility() == View.VISIBLE);
+        assertEquals("16777217", text(tab, R.id.tv_balance));
+        assertEquals("16777217", AppVariable.getInstance().getDeviceKey());
     }
 
     @Test
     public void miningRunAddsToTheBalanceSyncsItAndCoolsDown() {
+        long start = 17179870000L;
+        Backend.SERVER.setBalance("miner@example.com", start);
         DashboardActivity dashboard = Backend.signIn("miner@example.com").get();
         View tab = miningTab(dashboard);
         RecyclerView history = tab.findViewById(R.id.rv_mining_history);
@@ -68,7 +79,7 @@ public class AppStateFlagsTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertFalse(AppStateFlags.miningActive);
         long balance = Long.parseLong(text(tab, R.id.tv_balance));
-        assertTrue(balance >= 50 && balance <= 150);
+        assertTrue(balance - start >= 50 && balance - start <= 150);
         assertEquals(CooldownService.class.getName(),
                 shadowOf(dashboard).getNextStartedService().getComponent().getClassName());
         assertEquals(dashboard.getString(R.string.text_cooldown_in_progress), text(tab, R.id.tv_mining_status));
