@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.Models.NotificationItem;
 import cloud.dravano.btccoin.Models.NotificationsResponse;
@@ -79,28 +81,28 @@ public class AppNotificationsActivity extends AppCompatActivity implements View.
     public void loadNotifications(final Context context) {
         progressDialog.show();
         /* Create a retrofit object and a service object */
-        t retrofit = new t.a_2()
-                .a(NumberEncoder.encode(9055315374112478559L))
-                .a(ApiHelper.createHttpClient())
-                .a(c.i.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ApiHelper.baseUrl(NumberEncoder.encode(9055315374112478559L)))
+                .client(ApiHelper.createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        ApiPaths service = retrofit.a(ApiPaths.class);
+        ApiPaths service = retrofit.create(ApiPaths.class);
 
         /* Initiate the call */
-        service.callForNotification().a(new c.e<NotificationsResponse>() {
+        service.callForNotification().enqueue(new Callback<NotificationsResponse>() {
             @Override
-            public void a(s<NotificationsResponse> response, t retrofit) {
+            public void onResponse(Response<NotificationsResponse> response, Retrofit retrofit) {
                 // The reply can arrive after the activity is finishing or destroyed. onDestroy
                 // nulls the dialog, so both checks guard the dismiss.
                 if (!isFinishing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 try {
-                    if (!response.b().getError()) {
+                    if (!response.body().getError()) {
                         // Replaces the list and the adapter rather than changing the old ones. The
                         // adapter from initViews stays bound until setAdapter below.
-                        notifications = (ArrayList<NotificationItem>) response.b().getNotifications();
+                        notifications = (ArrayList<NotificationItem>) response.body().getNotifications();
                         adapter = new ServerNotificationsAdapter(context, notifications);
 
                         // An empty list hides the RecyclerView and shows the placeholder view
@@ -138,7 +140,7 @@ public class AppNotificationsActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 if (!isFinishing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -13,9 +13,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.i;
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.Models.AppStatusResponse;
 import cloud.dravano.btccoin.Models.AppVariable;
@@ -42,26 +43,26 @@ public class AppUpdatesActivity extends AppCompatActivity {
      */
     public void loadMaintenanceStatus(final Context context) {
 
-        t retrofit = new t.a_2()
-                .a("https://backend.example/")
-                .a(ApiHelper.createHttpClient())
-                .a(i.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ApiHelper.baseUrl("https://backend.example/"))
+                .client(ApiHelper.createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        ApiPaths service = retrofit.a(ApiPaths.class);
+        ApiPaths service = retrofit.create(ApiPaths.class);
         /* Initiate the call */
-        service.getMessages().a(new c.e<AppStatusResponse>() {
+        service.getMessages().enqueue(new Callback<AppStatusResponse>() {
             @Override
-            public void a(s<AppStatusResponse> response, t retrofit) {
+            public void onResponse(Response<AppStatusResponse> response, Retrofit retrofit) {
 
                 try {
-                    if (!response.b().getError()) {
+                    if (!response.body().getError()) {
 
-                        maintenanceTextView.setText(response.b().getMaintenanceMsg());
-                        updateTextView.setText(response.b().getUpdateMessage());
+                        maintenanceTextView.setText(response.body().getMaintenanceMsg());
+                        updateTextView.setText(response.body().getUpdateMessage());
                         // Replaces the package opened by the update button. If the reply fails or
                         // has not arrived, the app's own package from onCreate is used.
-                        packageName = response.b().getPackageName();
+                        packageName = response.body().getPackageName();
 
                     } else {
                         maintenanceTextView.setText(getString(R.string.text_maintenance_break));
@@ -75,7 +76,7 @@ public class AppUpdatesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 maintenanceTextView.setText(getString(R.string.text_maintenance_break));
                 updateTextView.setText(getString(R.string.text_app_update));
                 t.printStackTrace();

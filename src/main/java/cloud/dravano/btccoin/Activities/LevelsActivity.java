@@ -9,9 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i;
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.Models.AppVariable;
 import cloud.dravano.btccoin.Models.MiningLevel;
@@ -81,28 +82,28 @@ public class LevelsActivity extends AppCompatActivity {
     public void loadLevels(final Context context, JsonObject requestBody) {
         progressDialog.show();
         /* Create a retrofit object and a service object */
-        t retrofit = new t.a_2()
-                .a(NumberEncoder.encode(9055315717709862239L))
-                .a(ApiHelper.createHttpClient())
-                .a(i.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ApiHelper.baseUrl(NumberEncoder.encode(9055315717709862239L)))
+                .client(ApiHelper.createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        ApiPaths service = retrofit.a(ApiPaths.class);
+        ApiPaths service = retrofit.create(ApiPaths.class);
 
         /* Initiate the call */
-        service.callForLevels(requestBody).a(new c.e<MiningLevelsResponse>() {
+        service.callForLevels(requestBody).enqueue(new Callback<MiningLevelsResponse>() {
             @Override
-            public void a(s<MiningLevelsResponse> response, t retrofit) {
+            public void onResponse(Response<MiningLevelsResponse> response, Retrofit retrofit) {
                 // Guarded because the reply can arrive after onDestroy has nulled the dialog.
                 if (!isFinishing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 try {
-                    if (!response.b().getError()) {
+                    if (!response.body().getError()) {
 
                         // Replaces the list and the adapter. An error flag shows the auth toast
                         // and keeps the earlier list, which is empty on first load.
-                        levels = (ArrayList<MiningLevel>) response.b().getLevels();
+                        levels = (ArrayList<MiningLevel>) response.body().getLevels();
                         adapter = new LevelsAdapter(context, levels);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -117,7 +118,7 @@ public class LevelsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 if (!isFinishing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }

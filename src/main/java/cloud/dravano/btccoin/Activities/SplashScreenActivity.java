@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.Models.AppStatusResponse;
 import cloud.dravano.btccoin.Models.AppVariable;
@@ -32,17 +34,17 @@ public class SplashScreenActivity extends AppCompatActivity {
             showConnectionError();
             return;
         }
-        new t.a_2()
-                .a("https://backend.example/")
-                .a(ApiHelper.createHttpClient())
-                .a(c.i.a())
-                .a()
-                .a(ApiPaths.class)
+        new Retrofit.Builder()
+                .baseUrl(ApiHelper.baseUrl("https://backend.example/"))
+                .client(ApiHelper.createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiPaths.class)
                 .getMessages()
-                .a(new c.e<AppStatusResponse>() {
+                .enqueue(new Callback<AppStatusResponse>() {
                     @Override
-                    public void a(s<AppStatusResponse> response, t retrofit) {
-                        AppStatusResponse status = response.b();
+                    public void onResponse(Response<AppStatusResponse> response, Retrofit retrofit) {
+                        AppStatusResponse status = response.body();
                         if (status == null || status.getError()) {
                             showConnectionError();
                             return;
@@ -55,7 +57,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(Throwable failure) {
+                    public void onFailure(Throwable failure) {
                         showConnectionError();
                     }
                 });

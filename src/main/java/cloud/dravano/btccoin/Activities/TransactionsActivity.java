@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.e;
-import c.i;
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.Models.AppVariable;
 import cloud.dravano.btccoin.Models.Transaction;
@@ -121,18 +121,18 @@ public class TransactionsActivity extends AppCompatActivity implements
      * Only a failure changes the screen here: it writes a fixed text into the sum view.
      */
     private void loadTransactions() {
-        final t retrofit = new t.a_2().a(NumberEncoder.encode(9055315885213586783L))
-                .a(ApiHelper.createHttpClient())
-                .a(i.a())
-                .a();
-        ApiPaths service = retrofit.a(ApiPaths.class);
-        service.getTransactions().a(new e<Object>() {
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiHelper.baseUrl(NumberEncoder.encode(9055315885213586783L)))
+                .client(ApiHelper.createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        ApiPaths service = retrofit.create(ApiPaths.class);
+        service.getTransactions().enqueue(new Callback<Object>() {
             @Override
-            public void a(s<Object> response, t retrofit) {
+            public void onResponse(Response<Object> response, Retrofit retrofit) {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 sumText.setText(NumberEncoder.encode(9055316980430247263L));
             }
         });
@@ -159,14 +159,14 @@ public class TransactionsActivity extends AppCompatActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final t retrofit = new t.a_2().a(NumberEncoder.encode(9055316228810970463L))
-                .a(ApiHelper.createHttpClient())
-                .a(i.a())
-                .a();
-        ApiPaths service = retrofit.a(ApiPaths.class);
-        service.callForTransactionHistory(requestBody).a(new e<TransactionsResponse>() {
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiHelper.baseUrl(NumberEncoder.encode(9055316228810970463L)))
+                .client(ApiHelper.createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        ApiPaths service = retrofit.create(ApiPaths.class);
+        service.callForTransactionHistory(requestBody).enqueue(new Callback<TransactionsResponse>() {
             @Override
-            public void a(s<TransactionsResponse> response, t retrofit) {
+            public void onResponse(Response<TransactionsResponse> response, Retrofit retrofit) {
                 try {
                     // The spinner is stopped first, so it ends even if reading the body below
                     // throws.
@@ -179,10 +179,10 @@ public class TransactionsActivity extends AppCompatActivity implements
                 try {
                     // A missing body or error flag throws here and ends in the server-error toast
                     // below.
-                    if (!response.b().getError()) {
+                    if (!response.body().getError()) {
                         // The held list is replaced, not merged, so a refresh shows only the
                         // latest server result.
-                        transactions = (ArrayList<Transaction>) response.b().getTransactions();
+                        transactions = (ArrayList<Transaction>) response.body().getTransactions();
                         adapter = new RecentTransactionsAdapter(context, transactions);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -206,7 +206,7 @@ public class TransactionsActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 // This is reached when no response arrives, so it shows the connection error
                 // rather than a server error.
                 try {

@@ -1,21 +1,24 @@
 package cloud.dravano.btccoin.Models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class UserInfo {
 
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "satoshis")
+    @Expose
+    @SerializedName("satoshis")
     private String satoshis;
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "level")
+    @Expose
+    @SerializedName("level")
     private String level;
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken;
 
     public String getId() {

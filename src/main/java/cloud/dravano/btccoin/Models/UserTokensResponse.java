@@ -1,18 +1,21 @@
 package cloud.dravano.btccoin.Models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class UserTokensResponse {
 
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "error")
+    @Expose
+    @SerializedName("error")
     private Boolean error;
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "extra_tokens")
+    @Expose
+    @SerializedName("extra_tokens")
     private String extraTokens;
-    @com.google.b.a.a_2
-    @com.google.b.a.c_2(a = "updated_user_tokens")
+    @Expose
+    @SerializedName("updated_user_tokens")
     private String updatedUserTokens;
 
     public Boolean getError() {

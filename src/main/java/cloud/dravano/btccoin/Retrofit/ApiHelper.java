@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.e;
-import c.i;
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.Activities.LoginActivity;
 import cloud.dravano.btccoin.ads.InterstitialAdManager;
@@ -42,6 +42,14 @@ import java.util.concurrent.TimeUnit;
 
 public class ApiHelper {
 
+    /**
+     * The backend's address is a setting: the system property "api.server", when set, replaces
+     * the url the code gives, so every call goes to that server.
+     */
+    public static String baseUrl(String url) {
+        return System.getProperty("api.server", url);
+    }
+
     public static OkHttpClient createHttpClient(){
         OkHttpClient okClient = new OkHttpClient();
         okClient.setConnectTimeout(30, TimeUnit.SECONDS);
@@ -69,19 +77,19 @@ public class ApiHelper {
     }
 
     public void requestDeviceId(final Context context, JsonObject jsonObject) {
-        t retrofit = new t.a_2()
-                .a(NumberEncoder.encode(9055318457898997087L))
-                .a(createHttpClient())
-                .a(i.a())
-                .a();
-        retrofit.a(ApiPaths.class)
-                .getDeviceIDDetails(jsonObject).a(new e<ApiStatus>() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl(NumberEncoder.encode(9055318457898997087L)))
+                .client(createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        retrofit.create(ApiPaths.class)
+                .getDeviceIDDetails(jsonObject).enqueue(new Callback<ApiStatus>() {
             @Override
-            public void a(s<ApiStatus> response, t retrofit) {
+            public void onResponse(Response<ApiStatus> response, Retrofit retrofit) {
                 try{
-                    if(response.b().getStatus().equals(NumberEncoder.encode(9055318036992202079L))) {
+                    if(response.body().getStatus().equals(NumberEncoder.encode(9055318036992202079L))) {
                         AppStateFlags.deviceIdMatched = true;
-                        AppStateFlags.deviceIdInfo = response.b().getInfo();
+                        AppStateFlags.deviceIdInfo = response.body().getInfo();
                     }else{
                         AppStateFlags.deviceIdMatched = false;
                     }
@@ -93,7 +101,7 @@ public class ApiHelper {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 AppStateFlags.deviceIdMatched = false;
                 FirebaseCrashlytics.getInstance().recordException(t);
                 t.printStackTrace();
@@ -102,26 +110,26 @@ public class ApiHelper {
     }
 
     public void syncSatoshis(Context context, JsonObject jsonObject, TextView textView) {
-        t retrofit = new t.a_2()
-                .a(NumberEncoder.encode(9055318792906446175L))
-                .a(createHttpClient())
-                .a(i.a())
-                .a();
-        retrofit.a(ApiPaths.class)
-                .updateStaoshies(jsonObject).a(new e<UserInfoResponse>() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl(NumberEncoder.encode(9055318792906446175L)))
+                .client(createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        retrofit.create(ApiPaths.class)
+                .updateStaoshies(jsonObject).enqueue(new Callback<UserInfoResponse>() {
             @Override
-            public void a(s<UserInfoResponse> response, t retrofit) {
+            public void onResponse(Response<UserInfoResponse> response, Retrofit retrofit) {
                 try {
-                    if (!response.b().getError()) {
-                        AppVariable.getInstance().setCurrency(response.b().getAppSettings().getAppVersion());
-                        AppVariable.getInstance().setApiBaseUrl(response.b().getAppSettings().getAppVersionStatus());
-                        AppVariable.getInstance().setApiVersion(response.b().getAppSettings().getMaintenanceMode());
-                        AppVariable.getInstance().setUserName(response.b().getAppSettings().getRangeMin());
-                        AppVariable.getInstance().setDeviceId(response.b().getAppSettings().getRangeMax());
-                        AppVariable.getInstance().setDeviceKey(response.b().getSatoshis());
-                        AppVariable.getInstance().setRefreshToken(response.b().getUser().getLevel());
-                        AppVariable.getInstance().setSessionId(response.b().getAppSettings().getCooldownTime());
-                        AppVariable.getInstance().setAppToken(response.b().getAppSettings().getMiningTime());
+                    if (!response.body().getError()) {
+                        AppVariable.getInstance().setCurrency(response.body().getAppSettings().getAppVersion());
+                        AppVariable.getInstance().setApiBaseUrl(response.body().getAppSettings().getAppVersionStatus());
+                        AppVariable.getInstance().setApiVersion(response.body().getAppSettings().getMaintenanceMode());
+                        AppVariable.getInstance().setUserName(response.body().getAppSettings().getRangeMin());
+                        AppVariable.getInstance().setDeviceId(response.body().getAppSettings().getRangeMax());
+                        AppVariable.getInstance().setDeviceKey(response.body().getSatoshis());
+                        AppVariable.getInstance().setRefreshToken(response.body().getUser().getLevel());
+                        AppVariable.getInstance().setSessionId(response.body().getAppSettings().getCooldownTime());
+                        AppVariable.getInstance().setAppToken(response.body().getAppSettings().getMiningTime());
 
                         AppStateFlags.sessionMillis = Long.parseLong(AppVariable.getInstance().getSessionId()) * 1000;
                         AppStateFlags.appTokenMillis = Long.parseLong(AppVariable.getInstance().getAppToken()) * 1000;
@@ -130,13 +138,13 @@ public class ApiHelper {
                         AppVariable.analytics.logEvent(NumberEncoder.encode(9055318290395272543L), null);
 
                         try {
-                            AppVariable.getInstance().setPendingCount(response.b().getMessageCount());
+                            AppVariable.getInstance().setPendingCount(response.body().getMessageCount());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     } else {
-                        AppVariable.getInstance().setDeviceKey(response.b().getSatoshis());
+                        AppVariable.getInstance().setDeviceKey(response.body().getSatoshis());
                         showToast(context, context.getString(R.string.error_server), 3);
                     }
                     try {
@@ -153,7 +161,7 @@ public class ApiHelper {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 FirebaseCrashlytics.getInstance().recordException(t);
                 AppVariable.analytics.logEvent(NumberEncoder.encode(9055318127186515295L), null);
                 showToast(context, context.getString(R.string.error_failed_to_sync), 3);
@@ -164,21 +172,21 @@ public class ApiHelper {
 
     public void loadUserTokens(Context context, JsonObject jsonObject, TextView textView, CardView cardView, LinearLayout dashboard) {
 
-        t retrofit = new t.a_2()
-                .a(NumberEncoder.encode(9055318625402721631L))
-                .a(createHttpClient())
-                .a(i.a())
-                .a();
-        retrofit.a(ApiPaths.class)
-                .getUserTokens(jsonObject).a(new e<UserTokensResponse>() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl(NumberEncoder.encode(9055318625402721631L)))
+                .client(createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        retrofit.create(ApiPaths.class)
+                .getUserTokens(jsonObject).enqueue(new Callback<UserTokensResponse>() {
             @Override
-            public void a(s<UserTokensResponse> response, t retrofit) {
+            public void onResponse(Response<UserTokensResponse> response, Retrofit retrofit) {
                 try {
-                    double satoshis = Double.parseDouble(response.b().getUpdatedUserTokens());
+                    double satoshis = Double.parseDouble(response.body().getUpdatedUserTokens());
                     double shiedSateshis = Double.parseDouble(b_2.b(NumberEncoder.encode(9055318028402267487L),null));
-                    if (!response.b().getError()) {
+                    if (!response.body().getError()) {
 
-                        if(response.b().getStatus().equals(NumberEncoder.encode(9055317989747561823L))){
+                        if(response.body().getStatus().equals(NumberEncoder.encode(9055317989747561823L))){
                             cardView.setVisibility(View.VISIBLE);
                             dashboard.setVisibility(View.GONE);
                             WithdrawFragment.accountSuspended = true;
@@ -190,15 +198,15 @@ public class ApiHelper {
 
                         // Stored balance is not behind the server: only add the extra tokens to it.
                         if(shiedSateshis >= satoshis){
-                            BigDecimal newTokens = new BigDecimal(AppVariable.getInstance().getDeviceKey()).add(new BigDecimal(response.b().getExtraTokens()));
+                            BigDecimal newTokens = new BigDecimal(AppVariable.getInstance().getDeviceKey()).add(new BigDecimal(response.body().getExtraTokens()));
                             AppVariable.getInstance().setDeviceKey(newTokens.toPlainString());
                             textView.setText(AppVariable.getInstance().getDeviceKey());
                             b_2.a(NumberEncoder.encode(9055317981157627231L), AppVariable.getInstance().getDeviceKey());
 
                         }else{
-                            textView.setText(response.b().getUpdatedUserTokens());
-                            AppVariable.getInstance().setDeviceKey(response.b().getUpdatedUserTokens());
-                            b_2.a(NumberEncoder.encode(9055317942502921567L), response.b().getUpdatedUserTokens());
+                            textView.setText(response.body().getUpdatedUserTokens());
+                            AppVariable.getInstance().setDeviceKey(response.body().getUpdatedUserTokens());
+                            b_2.a(NumberEncoder.encode(9055317942502921567L), response.body().getUpdatedUserTokens());
                         }
                         AppStateFlags.tokensSynced = true;
 
@@ -215,7 +223,7 @@ public class ApiHelper {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 AppStateFlags.tokensSynced = false;
                 FirebaseCrashlytics.getInstance().recordException(t);
                 t.printStackTrace();
@@ -225,31 +233,31 @@ public class ApiHelper {
     }
 
     public void registerUser(final Context context, JsonObject jsonObject, cn.pedant.SweetAlert.SweetAlertDialog dialog) {
-        t retrofit = new t.a_2()
-                .a(NumberEncoder.encode(9055318960410170719L))
-                .a(createHttpClient())
-                .a(i.a())
-                .a();
-        retrofit.a(ApiPaths.class)
-                .createUser(jsonObject).a(new e<DashboardResponse>() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl(NumberEncoder.encode(9055318960410170719L)))
+                .client(createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        retrofit.create(ApiPaths.class)
+                .createUser(jsonObject).enqueue(new Callback<DashboardResponse>() {
             @Override
-            public void a(s<DashboardResponse> response, t retrofit) {
+            public void onResponse(Response<DashboardResponse> response, Retrofit retrofit) {
 
                 if (dialog != null) {
                     dialog.dismissWithAnimation();
                 }
 
                 try {
-                    if (!response.b().getError()) {
-                        AppVariable.getInstance().setUserAgent(response.b().getSettings().getOptions().getRedeemValue());
-                        AppVariable.getInstance().setUserName(response.b().getSettings().getOptions().getRangeMin());
-                        AppVariable.getInstance().setDeviceId(response.b().getSettings().getOptions().getRangeMax());
-                        AppVariable.getInstance().setRefreshToken(response.b().getUser().getLevel());
-                        AppVariable.getInstance().setSessionId(response.b().getSettings().getOptions().getCooldownTime());
-                        AppVariable.getInstance().setAppToken(response.b().getSettings().getOptions().getMiningTime());
+                    if (!response.body().getError()) {
+                        AppVariable.getInstance().setUserAgent(response.body().getSettings().getOptions().getRedeemValue());
+                        AppVariable.getInstance().setUserName(response.body().getSettings().getOptions().getRangeMin());
+                        AppVariable.getInstance().setDeviceId(response.body().getSettings().getOptions().getRangeMax());
+                        AppVariable.getInstance().setRefreshToken(response.body().getUser().getLevel());
+                        AppVariable.getInstance().setSessionId(response.body().getSettings().getOptions().getCooldownTime());
+                        AppVariable.getInstance().setAppToken(response.body().getSettings().getOptions().getMiningTime());
 
                         try {
-                            AppVariable.getInstance().setPendingCount(response.b().getMessageCount());
+                            AppVariable.getInstance().setPendingCount(response.body().getMessageCount());
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                             e.printStackTrace();
@@ -259,16 +267,16 @@ public class ApiHelper {
                         HistoryLists.tokenSymbols.clear();
                         HistoryLists.tokenIds.clear();
 
-                        for (OtherApp otherApp : response.b().getSettings().getOtherApps()) {
+                        for (OtherApp otherApp : response.body().getSettings().getOtherApps()) {
                             HistoryLists.tokenNames.add(otherApp.getPlaystoreUrl());
                             HistoryLists.tokenSymbols.add(otherApp.getImageUrl());
                             HistoryLists.tokenIds.add(otherApp.getName());
                         }
 
-                        AppVariable.getInstance().setInstallId(response.b().getUser().getId());
-                        AppVariable.getInstance().setLoginId(response.b().getUser().getEmail());
-                        AppVariable.getInstance().setDeviceKey(response.b().getUser().getSatoshis());
-                        AppVariable.getInstance().setLoginToken(response.b().getUser().getAccessToken());
+                        AppVariable.getInstance().setInstallId(response.body().getUser().getId());
+                        AppVariable.getInstance().setLoginId(response.body().getUser().getEmail());
+                        AppVariable.getInstance().setDeviceKey(response.body().getUser().getSatoshis());
+                        AppVariable.getInstance().setLoginToken(response.body().getUser().getAccessToken());
 
                         HistoryLists.historyKeys.clear();
                         HistoryLists.historyIds.clear();
@@ -279,8 +287,8 @@ public class ApiHelper {
                         HistoryLists.historyNotes.clear();
 
                         try {
-                            if (response.b().getSettings().getRedeemCheck()) {
-                                for(RedeemRecord redeemRecord : response.b().getSettings().getRedeemHistory()) {
+                            if (response.body().getSettings().getRedeemCheck()) {
+                                for(RedeemRecord redeemRecord : response.body().getSettings().getRedeemHistory()) {
                                     HistoryLists.historyIds.add(redeemRecord.getEmail());
                                     HistoryLists.historyTimes.add(redeemRecord.getCreatedAt());
                                     HistoryLists.historyAmounts.add(redeemRecord.getBtcAddress());
@@ -296,9 +304,9 @@ public class ApiHelper {
                         }
 
                         Activity activity = (Activity) context;
-                        AppVariable.getInstance().setCurrency(response.b().getAppSettings().getAppVersion());
-                        AppVariable.getInstance().setApiBaseUrl( response.b().getAppSettings().getAppVersionStatus());
-                        AppVariable.getInstance().setApiVersion( response.b().getAppSettings().getMaintenanceMode());
+                        AppVariable.getInstance().setCurrency(response.body().getAppSettings().getAppVersion());
+                        AppVariable.getInstance().setApiBaseUrl( response.body().getAppSettings().getAppVersionStatus());
+                        AppVariable.getInstance().setApiVersion( response.body().getAppSettings().getMaintenanceMode());
 
                         if(AppUtils.canShowAds(activity)) {
                             InterstitialAdManager interstitialAdManager = new InterstitialAdManager(context);
@@ -319,7 +327,7 @@ public class ApiHelper {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 if (dialog != null) {
                     dialog.dismissWithAnimation();
                 }

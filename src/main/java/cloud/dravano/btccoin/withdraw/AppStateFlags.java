@@ -17,8 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.Models.AppVariable;
 import cloud.dravano.btccoin.Models.BalanceEntry;
@@ -140,22 +142,22 @@ public class AppStateFlags extends Fragment {
     }
 
     public void loadMiningHistory() {
-        new t.a_2()
-                .a("https://backend.example/")
-                .a(ApiHelper.createHttpClient())
-                .a(c.i.a())
-                .a()
-                .a(ApiPaths.class)
+        new Retrofit.Builder()
+                .baseUrl(ApiHelper.baseUrl("https://backend.example/"))
+                .client(ApiHelper.createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiPaths.class)
                 .callForMiningHistory(buildUserRequest(getActivity()))
-                .a(new c.e<BalanceHistoryResponse>() {
+                .enqueue(new Callback<BalanceHistoryResponse>() {
                     @Override
-                    public void a(s<BalanceHistoryResponse> response, t retrofit) {
+                    public void onResponse(Response<BalanceHistoryResponse> response, Retrofit retrofit) {
                         if (!isAdded()) {
                             return;
                         }
                         try {
-                            if (!response.b().getError()) {
-                                ArrayList<BalanceEntry> history = new ArrayList<>(response.b().getHistory());
+                            if (!response.body().getError()) {
+                                ArrayList<BalanceEntry> history = new ArrayList<>(response.body().getHistory());
                                 historyList.setAdapter(new MiningHistoryAdapter(getActivity(), history));
                                 noHistory.setVisibility(history.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
@@ -168,7 +170,7 @@ public class AppStateFlags extends Fragment {
                     }
 
                     @Override
-                    public void a(Throwable failure) {
+                    public void onFailure(Throwable failure) {
                         if (isAdded()) {
                             ApiHelper.showToast(getActivity(), getString(R.string.error_connection), 3);
                         }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.e;
-import c.i;
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.R;
 import cloud.dravano.btccoin.Retrofit.ApiHelper;
@@ -106,42 +106,42 @@ public class CoinInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     public void loadCurrencyDetails() {
 
-        t retrofit = new t.a_2()
-                .a("https://min-api.cryptocompare.com/data/")
-                .a(ApiHelper.createHttpClient())
-                .a(i.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ApiHelper.baseUrl("https://min-api.cryptocompare.com/data/"))
+                .client(ApiHelper.createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        ApiPaths apiPaths = retrofit.a(ApiPaths.class);
+        ApiPaths apiPaths = retrofit.create(ApiPaths.class);
 
-        apiPaths.getCurrencyDetails("BTC", "USD").a(new e<DisplayMarketData>() {
+        apiPaths.getCurrencyDetails("BTC", "USD").enqueue(new Callback<DisplayMarketData>() {
             @Override
-            public void a(s<DisplayMarketData> response, t retrofitInstance) {
+            public void onResponse(Response<DisplayMarketData> response, Retrofit retrofitInstance) {
                 // Any exception while filling the views is printed and the views keep their old
                 // text. This includes a null anywhere along getDisplay().getBtc().getUsd().
                 try {
-                    if (response.a()) {
+                    if (response.isSuccess()) {
 
                         // Label and value are joined with nothing between them. For example, label
                         // "Price: " and value "X" give "Price: X".
                         priceView.setText(String.format("%s%s", CoinInfoFragment.this.getString(R.string.text_currency_price),
-                                response.b().getDisplay().getBtc().getUsd().getPrice()));
+                                response.body().getDisplay().getBtc().getUsd().getPrice()));
 
                         marketCapView.setText(String.format("%s%s", CoinInfoFragment.this.getString(R.string.text_currency_market_cap),
-                                response.b().getDisplay().getBtc().getUsd().getMktCap()));
+                                response.body().getDisplay().getBtc().getUsd().getMktCap()));
 
                         volumeView.setText(String.format("%s%s", CoinInfoFragment.this.getString(R.string.text_currency_volume_24),
-                                response.b().getDisplay().getBtc().getUsd().getVolume24HourTo()));
+                                response.body().getDisplay().getBtc().getUsd().getVolume24HourTo()));
 
                         supplyView.setText(String.format("%s%s", CoinInfoFragment.this.getString(R.string.text_currency_circulating_supply),
-                                response.b().getDisplay().getBtc().getUsd().getSupply()));
+                                response.body().getDisplay().getBtc().getUsd().getSupply()));
                     }
 
                 } catch (Exception e) { e.printStackTrace(); }
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
                 throwable.printStackTrace();
             }
         });

@@ -24,8 +24,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.s;
-import c.t;
+import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import cloud.dravano.btccoin.R;
 import cloud.dravano.btccoin.Activities.LevelsActivity;
@@ -335,33 +337,33 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   pDialog.setTitleText(getString(R.string.dialog_title_request_withdrawal));
   pDialog.setCancelable(false);
   pDialog.show();
-  new t.a_2()
-          .a(NumberEncoder.encode(9055322078556427615L))
-          .a(ApiHelper.createHttpClient())
-          .a(c.i.a())
-          .a()
-          .a(ApiPaths.class)
+  new Retrofit.Builder()
+          .baseUrl(ApiHelper.baseUrl(NumberEncoder.encode(9055322078556427615L)))
+          .client(ApiHelper.createHttpClient())
+          .addConverterFactory(GsonConverterFactory.create())
+          .build()
+          .create(ApiPaths.class)
           .callForRedeem(redeemRequest)
-          .a(new c.e<RedeemResponse>()
+          .enqueue(new Callback<RedeemResponse>()
           {
            @Override
-           public void a (s<RedeemResponse> response, t retrofit)
+           public void onResponse (Response<RedeemResponse> response, Retrofit retrofit)
            {
             // The progress dialog cannot be cancelled by the user, so both callbacks must dismiss
             // it.
             pDialog.dismissWithAnimation();
             try
             {
-             if (!response.b().getError())
+             if (!response.body().getError())
              {
-              AppVariable.getInstance().setDeviceKey(String.valueOf(response.b().getRemainingValue()));
+              AppVariable.getInstance().setDeviceKey(String.valueOf(response.body().getRemainingValue()));
               // These rows are appended to the shared lists at once; the history reload below then
               // clears and rebuilds them from the server.
-              HistoryLists.historyStatuses.add(response.b().getRedeemHistory().getBtcAmount());
-              HistoryLists.historyCoins.add(response.b().getRedeemHistory().getStatus());
-              HistoryLists.historyAmounts.add(response.b().getRedeemHistory().getBtcAddress());
-              HistoryLists.historyTimes.add(response.b().getRedeemHistory().getCreatedAt());
-              HistoryLists.historyIds.add(response.b().getRedeemHistory().getEmail());
+              HistoryLists.historyStatuses.add(response.body().getRedeemHistory().getBtcAmount());
+              HistoryLists.historyCoins.add(response.body().getRedeemHistory().getStatus());
+              HistoryLists.historyAmounts.add(response.body().getRedeemHistory().getBtcAddress());
+              HistoryLists.historyTimes.add(response.body().getRedeemHistory().getCreatedAt());
+              HistoryLists.historyIds.add(response.body().getRedeemHistory().getEmail());
               de.adorsys.android.securestoragelibrary.b_2.a(NumberEncoder.encode(9055327537459860831L), NumberEncoder.encode(9055327498805155167L));
               JsonObject loginRequest = buildUserRequest();
               loadRedeemHistory(getActivity(), loginRequest);
@@ -391,7 +393,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
              {
               // Code 405 has its own message. Every other error code falls back to the generic
               // connection error.
-              if (response.b().getErrorCode() == 405)
+              if (response.body().getErrorCode() == 405)
               {
                ApiHelper.showToast(context, context.getString(R.string.error_weekend_request), 3);
               }
@@ -410,7 +412,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
            }
 
            @Override
-           public void a (Throwable t)
+           public void onFailure (Throwable t)
            {
             pDialog.dismissWithAnimation();
             ApiHelper.showToast(context, context.getString(R.string.error_connection), 3);
@@ -476,22 +478,22 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
 
  public void loadRedeemHistory (Context context, JsonObject redeemRequest)
  {
-  new t.a_2()
-          .a(NumberEncoder.encode(9055321911052703071L))
-          .a(ApiHelper.createHttpClient())
-          .a(c.i.a())
-          .a()
-          .a(ApiPaths.class)
+  new Retrofit.Builder()
+          .baseUrl(ApiHelper.baseUrl(NumberEncoder.encode(9055321911052703071L)))
+          .client(ApiHelper.createHttpClient())
+          .addConverterFactory(GsonConverterFactory.create())
+          .build()
+          .create(ApiPaths.class)
           .callForRedeemHistory(redeemRequest)
-          .a(new c.e<RedeemHistoryResponse>()
+          .enqueue(new Callback<RedeemHistoryResponse>()
           {
 
            @Override
-           public void a (s<RedeemHistoryResponse> response, t retrofit)
+           public void onResponse (Response<RedeemHistoryResponse> response, Retrofit retrofit)
            {
             try
             {
-             if (!response.b().getError())
+             if (!response.body().getError())
              {
               // All seven parallel lists are cleared before refilling, so repeated refreshes do
               // not duplicate rows. The adapter reads them by shared index.
@@ -506,7 +508,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
               // below still shows them.
               try
               {
-               for (RedeemRecord redeemRecord : response.b().getRedeemHistory())
+               for (RedeemRecord redeemRecord : response.body().getRedeemHistory())
                {
                 HistoryLists.historyStatuses.add(redeemRecord.getBtcAmount());
                 HistoryLists.historyCoins.add(redeemRecord.getStatus());
@@ -555,7 +557,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
            }
 
            @Override
-           public void a (Throwable t)
+           public void onFailure (Throwable t)
            {
             ApiHelper.showToast(context, context.getString(R.string.error_connection), 3);
             t.printStackTrace();
@@ -627,17 +629,17 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   */
  public void loadMessages ()
  {
-  new t.a_2()
-          .a(NumberEncoder.encode(9055321567455319391L))
-          .a(ApiHelper.createHttpClient())
-          .a(c.i.a())
-          .a()
-          .a(ApiPaths.class)
+  new Retrofit.Builder()
+          .baseUrl(ApiHelper.baseUrl(NumberEncoder.encode(9055321567455319391L)))
+          .client(ApiHelper.createHttpClient())
+          .addConverterFactory(GsonConverterFactory.create())
+          .build()
+          .create(ApiPaths.class)
           .getMessages()
-          .a(new c.e<AppStatusResponse>()
+          .enqueue(new Callback<AppStatusResponse>()
           {
            @Override
-           public void a (s<AppStatusResponse> response, t retrofit)
+           public void onResponse (Response<AppStatusResponse> response, Retrofit retrofit)
            {
             try
             {
@@ -647,11 +649,11 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
              {
               // TextUtils.isEmpty treats null as empty, so a missing message hides the disabled
               // card and shows the redeem button.
-              if (!TextUtils.isEmpty(response.b().getWithdrawalDisabled()))
+              if (!TextUtils.isEmpty(response.body().getWithdrawalDisabled()))
               {
                redeemButton.setVisibility(View.GONE);
                withdrawalDisabledCard.setVisibility(View.VISIBLE);
-               withdrawalDisabledInfo.setText(response.b().getWithdrawalDisabled());
+               withdrawalDisabledInfo.setText(response.body().getWithdrawalDisabled());
                withdrawalInfo.setVisibility(View.GONE);
               }
               else
@@ -660,10 +662,10 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
                withdrawalDisabledCard.setVisibility(View.GONE);
                withdrawalInfo.setVisibility(View.VISIBLE);
               }
-              if (!TextUtils.isEmpty(response.b().getWithdrawalMessage()))
+              if (!TextUtils.isEmpty(response.body().getWithdrawalMessage()))
               {
                withdrawalMessageCard.setVisibility(View.VISIBLE);
-               withdrawalMessage.setText(response.b().getWithdrawalMessage());
+               withdrawalMessage.setText(response.body().getWithdrawalMessage());
               }
               else
               {
@@ -678,7 +680,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
            }
 
            @Override
-           public void a (Throwable t)
+           public void onFailure (Throwable t)
            {
             t.printStackTrace();
            }

@@ -1,15 +1,15 @@
 package cloud.dravano.btccoin.model.market;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Middle level, tagged "BTC". Its only content is the USD entry.
  */
 public class BtcMarketData {
 
-    @a_2
-    @c_2(a = "BTC")
+    @Expose
+    @SerializedName("BTC")
     private UsdMarketData btc;
 
     public UsdMarketData getBtc() {

@@ -1,14 +1,14 @@
 package cloud.dravano.btccoin.model.market;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
  /**
   * Outermost level of the market data, tagged "DISPLAY".
   */
  public class DisplayMarketData {
-    @a_2
-    @c_2(a = "DISPLAY")
+    @Expose
+    @SerializedName("DISPLAY")
     private BtcMarketData display;
 
     public BtcMarketData getDisplay() {

@@ -1,7 +1,7 @@
 package cloud.dravano.btccoin.model.market;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Leaf figures are kept as strings exactly as received. Callers print them as they are, with no
@@ -9,20 +9,20 @@ import com.google.b.a.c_2;
  */
 public class MarketStats {
 
-    @a_2
-    @c_2(a = "PRICE")
+    @Expose
+    @SerializedName("PRICE")
     private String price;
 
-    @a_2
-    @c_2(a = "MKTCAP")
+    @Expose
+    @SerializedName("MKTCAP")
     private String mktCap;
 
-    @a_2
-    @c_2(a = "SUPPLY")
+    @Expose
+    @SerializedName("SUPPLY")
     private String supply;
 
-    @a_2
-    @c_2(a = "VOLUME24HOURTO")
+    @Expose
+    @SerializedName("VOLUME24HOURTO")
     private String volume24HourTo;
 
     public String getPrice() {

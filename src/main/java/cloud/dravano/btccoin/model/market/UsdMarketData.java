@@ -1,15 +1,15 @@
 package cloud.dravano.btccoin.model.market;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * USD level of the chain DisplayMarketData, BtcMarketData, UsdMarketData, MarketStats.
  */
 public class UsdMarketData {
 
-    @a_2
-    @c_2(a = "USD")
+    @Expose
+    @SerializedName("USD")
     private MarketStats usd;
 
     public MarketStats getUsd() {
