@@ -21,7 +21,7 @@ import cloud.dravano.btccoin.withdraw.AppStateFlags;
 import cloud.dravano.btccoin.withdraw.CoinInfoFragment;
 import cloud.dravano.btccoin.withdraw.WithdrawFragment;
 
-import com.c.a.b_2;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.luseen.luseenbottomnavigation.BottomNavigation.BottomNavigationItem;
 import com.luseen.luseenbottomnavigation.BottomNavigation.BottomNavigationView;
 import com.luseen.luseenbottomnavigation.BottomNavigation.OnBottomNavigationItemClickListener;
@@ -54,32 +54,32 @@ public class DashboardActivity extends AppCompatActivity {
      * Runs on every onCreate. Each of the three listener callbacks logs its own analytics event.
      */
     public void showRateDialog() {
-        // Initialize AppRate
-        b_2.b_3 rateDialog = new b_2.b_3(3, 5);
-        rateDialog.a(R.string.rate_app_title);
-        rateDialog.b(R.string.rate_app_msg);
-        rateDialog.c(R.string.rate_app_now_button);
-        rateDialog.d(R.string.rate_app_never_button);
-        rateDialog.e(R.string.rate_app_later_button);
-        rateDialog.a(false);
+        // Initialize RateThisApp
+        RateThisApp.Config config = new RateThisApp.Config(3, 5);
+        config.setTitle(R.string.rate_app_title);
+        config.setMessage(R.string.rate_app_msg);
+        config.setYesButtonText(R.string.rate_app_now_button);
+        config.setNoButtonText(R.string.rate_app_never_button);
+        config.setCancelButtonText(R.string.rate_app_later_button);
+        config.setCancelable(false);
 
-        b_2.a(rateDialog);
-        b_2.a(this);
+        RateThisApp.init(config);
+        RateThisApp.onCreate(this);
 
-        b_2.a(new b_2.a_2() {
+        RateThisApp.setCallback(new RateThisApp.Callback() {
             @Override
-            public void a() {
+            public void onYesClicked() {
                 AppVariable.analytics.logEvent(NumberEncoder.encode(9055316898825868639L), null);
             }
 
             @Override
-            public void b() {
-                b_2.d(DashboardActivity.this);
+            public void onNoClicked() {
+                RateThisApp.stopRateDialog(DashboardActivity.this);
                 AppVariable.analytics.logEvent(NumberEncoder.encode(9055316825811424607L), null);
             }
 
             @Override
-            public void c() {
+            public void onCancelClicked() {
                 AppVariable.analytics.logEvent(NumberEncoder.encode(9055316744207045983L), null);
             }
         });

@@ -17,6 +17,8 @@ import cloud.dravano.btccoin.R;
 import cloud.dravano.btccoin.Retrofit.ApiHelper;
 import cloud.dravano.btccoin.Retrofit.ApiPaths;
 
+import com.shashank.sony.fancytoastlib.FancyToast;
+
 /**
  * The launcher. Without a network it shows the connection error; else it asks for the app status
  * and goes to the maintenance or update notice when the status says so, and to sign-in otherwise.
@@ -65,6 +67,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void showConnectionError() {
         statusView.setText(R.string.error_connection);
-        ApiHelper.showToast(this, getString(R.string.error_connection), 3);
+        ApiHelper.showToast(this, getString(R.string.error_connection), FancyToast.ERROR);
     }
 }

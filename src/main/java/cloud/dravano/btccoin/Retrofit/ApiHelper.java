@@ -29,11 +29,14 @@ import cloud.dravano.btccoin.Models.UserTokensResponse;
 import cloud.dravano.btccoin.R;
 import cloud.dravano.btccoin.utils.AppUtils;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.gson.JsonObject;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.shashank.sony.fancytoastlib.FancyToast;
 import com.squareup.okhttp.OkHttpClient;
 
-import de.adorsys.android.securestoragelibrary.b_2;
+import de.adorsys.android.securestoragelibrary.SecurePreferences;
 
 import io.format.NumberEncoder;
 
@@ -60,17 +63,17 @@ public class ApiHelper {
 
     public static void showToast(Context context, String error) {
         try {
-            com.d.a.a.a_2.a(context, error,
-                    Toast.LENGTH_SHORT, 5, false).show();
+            FancyToast.makeText(context, error,
+                    Toast.LENGTH_SHORT, FancyToast.DEFAULT, false).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showToast(Context context, String error,int length) {
+    public static void showToast(Context context, String error,int type) {
         try {
-            com.d.a.a.a_2.a(context, error,
-                    Toast.LENGTH_SHORT, length, false).show();
+            FancyToast.makeText(context, error,
+                    Toast.LENGTH_SHORT, type, false).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,17 +148,17 @@ public class ApiHelper {
 
                     } else {
                         AppVariable.getInstance().setDeviceKey(response.body().getSatoshis());
-                        showToast(context, context.getString(R.string.error_server), 3);
+                        showToast(context, context.getString(R.string.error_server), FancyToast.ERROR);
                     }
                     try {
-                        b_2.a(NumberEncoder.encode(9055318174431155551L), NumberEncoder.encode(9055318135776449887L));
+                        SecurePreferences.setValue(NumberEncoder.encode(9055318174431155551L), NumberEncoder.encode(9055318135776449887L));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    showToast(context, context.getString(R.string.error_server), 3);
+                    showToast(context, context.getString(R.string.error_server), FancyToast.ERROR);
                     e.printStackTrace();
                 }
             }
@@ -164,7 +167,7 @@ public class ApiHelper {
             public void onFailure(Throwable t) {
                 FirebaseCrashlytics.getInstance().recordException(t);
                 AppVariable.analytics.logEvent(NumberEncoder.encode(9055318127186515295L), null);
-                showToast(context, context.getString(R.string.error_failed_to_sync), 3);
+                showToast(context, context.getString(R.string.error_failed_to_sync), FancyToast.ERROR);
                 t.printStackTrace();
             }
         });
@@ -183,7 +186,7 @@ public class ApiHelper {
             public void onResponse(Response<UserTokensResponse> response, Retrofit retrofit) {
                 try {
                     double satoshis = Double.parseDouble(response.body().getUpdatedUserTokens());
-                    double shiedSateshis = Double.parseDouble(b_2.b(NumberEncoder.encode(9055318028402267487L),null));
+                    double shiedSateshis = Double.parseDouble(SecurePreferences.getStringValue(NumberEncoder.encode(9055318028402267487L),null));
                     if (!response.body().getError()) {
 
                         if(response.body().getStatus().equals(NumberEncoder.encode(9055317989747561823L))){
@@ -201,21 +204,21 @@ public class ApiHelper {
                             BigDecimal newTokens = new BigDecimal(AppVariable.getInstance().getDeviceKey()).add(new BigDecimal(response.body().getExtraTokens()));
                             AppVariable.getInstance().setDeviceKey(newTokens.toPlainString());
                             textView.setText(AppVariable.getInstance().getDeviceKey());
-                            b_2.a(NumberEncoder.encode(9055317981157627231L), AppVariable.getInstance().getDeviceKey());
+                            SecurePreferences.setValue(NumberEncoder.encode(9055317981157627231L), AppVariable.getInstance().getDeviceKey());
 
                         }else{
                             textView.setText(response.body().getUpdatedUserTokens());
                             AppVariable.getInstance().setDeviceKey(response.body().getUpdatedUserTokens());
-                            b_2.a(NumberEncoder.encode(9055317942502921567L), response.body().getUpdatedUserTokens());
+                            SecurePreferences.setValue(NumberEncoder.encode(9055317942502921567L), response.body().getUpdatedUserTokens());
                         }
                         AppStateFlags.tokensSynced = true;
 
                     } else {
-                        showToast(context, context.getString(R.string.error_failed_to_sync), 3);
+                        showToast(context, context.getString(R.string.error_failed_to_sync), FancyToast.ERROR);
                         AppStateFlags.tokensSynced = false;
                     }
                 } catch (Exception e) {
-                    showToast(context, context.getString(R.string.error_failed_to_sync), 3);
+                    showToast(context, context.getString(R.string.error_failed_to_sync), FancyToast.ERROR);
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                     AppStateFlags.tokensSynced = false;
@@ -227,12 +230,12 @@ public class ApiHelper {
                 AppStateFlags.tokensSynced = false;
                 FirebaseCrashlytics.getInstance().recordException(t);
                 t.printStackTrace();
-                showToast(context, context.getString(R.string.error_failed_to_sync), 3);
+                showToast(context, context.getString(R.string.error_failed_to_sync), FancyToast.ERROR);
             }
         });
     }
 
-    public void registerUser(final Context context, JsonObject jsonObject, cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+    public void registerUser(final Context context, JsonObject jsonObject, SweetAlertDialog dialog) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl(NumberEncoder.encode(9055318960410170719L)))
                 .client(createHttpClient())
@@ -314,14 +317,14 @@ public class ApiHelper {
                         }
 
                     } else {
-                        showToast(context, context.getString(R.string.error_connection), 3);
+                        showToast(context, context.getString(R.string.error_connection), FancyToast.ERROR);
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);
                         ((Activity) context).finish();
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    showToast(context, context.getString(R.string.error_server), 3);
+                    showToast(context, context.getString(R.string.error_server), FancyToast.ERROR);
                     e.printStackTrace();
                 }
             }
@@ -332,13 +335,13 @@ public class ApiHelper {
                     dialog.dismissWithAnimation();
                 }
                 try {
-                    new cn.pedant.SweetAlert.SweetAlertDialog(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(context.getString(R.string.error_dialog_title_connection))
                             .setConfirmText(context.getString(R.string.button_try_again))
                             .setContentText(context.getString(R.string.error_connection))
-                            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                                public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
                                     try {
                                         registerUser(context, jsonObject, null);
@@ -354,7 +357,7 @@ public class ApiHelper {
                     e.printStackTrace();
                 }
 
-                showToast(context, context.getString(R.string.error_connection), 3);
+                showToast(context, context.getString(R.string.error_connection), FancyToast.ERROR);
                 t.printStackTrace();
             }
         });

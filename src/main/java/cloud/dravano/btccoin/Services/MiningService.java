@@ -96,7 +96,7 @@ public class MiningService extends Service {
                     try {
                         // The exception is caught inside the task because an exception escaping a
                         // fixed-delay task cancels all its later runs.
-                        de.adorsys.android.securestoragelibrary.b_2.a(NumberEncoder.encode(9055314128571962719L), AppVariable.getInstance().getDeviceKey());
+                        de.adorsys.android.securestoragelibrary.SecurePreferences.setValue(NumberEncoder.encode(9055314128571962719L), AppVariable.getInstance().getDeviceKey());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

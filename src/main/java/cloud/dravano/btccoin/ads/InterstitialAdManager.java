@@ -94,7 +94,7 @@ public class InterstitialAdManager {
      * reloadOnFailure is true.
      */
     public void showInterstitial(Boolean reloadOnFailure) {
-        loadingDialog =  new SweetAlertDialog(context, 5);
+        loadingDialog =  new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setTitleText("Loading...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();

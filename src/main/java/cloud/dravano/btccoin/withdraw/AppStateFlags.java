@@ -34,6 +34,7 @@ import cloud.dravano.btccoin.adapters.MiningHistoryAdapter;
 import cloud.dravano.btccoin.utils.AppUtils;
 
 import com.google.gson.JsonObject;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -161,10 +162,10 @@ public class AppStateFlags extends Fragment {
                                 historyList.setAdapter(new MiningHistoryAdapter(getActivity(), history));
                                 noHistory.setVisibility(history.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
-                                ApiHelper.showToast(getActivity(), getString(R.string.error_auth_failed), 3);
+                                ApiHelper.showToast(getActivity(), getString(R.string.error_auth_failed), FancyToast.ERROR);
                             }
                         } catch (Exception e) {
-                            ApiHelper.showToast(getActivity(), getString(R.string.error_server), 3);
+                            ApiHelper.showToast(getActivity(), getString(R.string.error_server), FancyToast.ERROR);
                             e.printStackTrace();
                         }
                     }
@@ -172,7 +173,7 @@ public class AppStateFlags extends Fragment {
                     @Override
                     public void onFailure(Throwable failure) {
                         if (isAdded()) {
-                            ApiHelper.showToast(getActivity(), getString(R.string.error_connection), 3);
+                            ApiHelper.showToast(getActivity(), getString(R.string.error_connection), FancyToast.ERROR);
                         }
                         failure.printStackTrace();
                     }

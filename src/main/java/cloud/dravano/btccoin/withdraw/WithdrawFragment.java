@@ -55,6 +55,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import io.format.NumberEncoder;
 
@@ -283,7 +284,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
    FirebaseCrashlytics.getInstance().recordException(e);
    e.printStackTrace();
    // Without both numbers the balance can't be shown to reach the minimum, so nothing is sent.
-   ApiHelper.showToast(context, getString(R.string.error_not_enough_to_withdraw), 4);
+   ApiHelper.showToast(context, getString(R.string.error_not_enough_to_withdraw), FancyToast.INFO);
    return;
   }
   // The checks run in order: balance against the minimum, then a non-empty address, then the
@@ -314,19 +315,19 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
     else
     {
-      ApiHelper.showToast(context, getString(R.string.error_account_suspended), 3);
+      ApiHelper.showToast(context, getString(R.string.error_account_suspended), FancyToast.ERROR);
     }
 
 
    }
    else
    {
-    ApiHelper.showToast(context, getString(R.string.error_address_not_entered), 4);
+    ApiHelper.showToast(context, getString(R.string.error_address_not_entered), FancyToast.INFO);
    }
   }
   else
   {
-   ApiHelper.showToast(context, getString(R.string.error_not_enough_to_withdraw), 4);
+   ApiHelper.showToast(context, getString(R.string.error_not_enough_to_withdraw), FancyToast.INFO);
   }
  }
 
@@ -364,7 +365,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
               HistoryLists.historyAmounts.add(response.body().getRedeemHistory().getBtcAddress());
               HistoryLists.historyTimes.add(response.body().getRedeemHistory().getCreatedAt());
               HistoryLists.historyIds.add(response.body().getRedeemHistory().getEmail());
-              de.adorsys.android.securestoragelibrary.b_2.a(NumberEncoder.encode(9055327537459860831L), NumberEncoder.encode(9055327498805155167L));
+              de.adorsys.android.securestoragelibrary.SecurePreferences.setValue(NumberEncoder.encode(9055327537459860831L), NumberEncoder.encode(9055327498805155167L));
               JsonObject loginRequest = buildUserRequest();
               loadRedeemHistory(getActivity(), loginRequest);
               AlertDialog.Builder dialogBuilder;
@@ -395,11 +396,11 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
               // connection error.
               if (response.body().getErrorCode() == 405)
               {
-               ApiHelper.showToast(context, context.getString(R.string.error_weekend_request), 3);
+               ApiHelper.showToast(context, context.getString(R.string.error_weekend_request), FancyToast.ERROR);
               }
               else
               {
-               ApiHelper.showToast(context, context.getString(R.string.error_connection), 3);
+               ApiHelper.showToast(context, context.getString(R.string.error_connection), FancyToast.ERROR);
               }
              }
             }
@@ -415,7 +416,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
            public void onFailure (Throwable t)
            {
             pDialog.dismissWithAnimation();
-            ApiHelper.showToast(context, context.getString(R.string.error_connection), 3);
+            ApiHelper.showToast(context, context.getString(R.string.error_connection), FancyToast.ERROR);
             t.printStackTrace();
            }
           });
@@ -544,14 +545,14 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
              }
              else
              {
-              ApiHelper.showToast(context, context.getString(R.string.error_auth_failed), 3);
+              ApiHelper.showToast(context, context.getString(R.string.error_auth_failed), FancyToast.ERROR);
              }
 
             }
             catch (Exception e)
             {
              FirebaseCrashlytics.getInstance().recordException(e);
-             ApiHelper.showToast(context, context.getString(R.string.error_server), 3);
+             ApiHelper.showToast(context, context.getString(R.string.error_server), FancyToast.ERROR);
              e.printStackTrace();
             }
            }
@@ -559,7 +560,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
            @Override
            public void onFailure (Throwable t)
            {
-            ApiHelper.showToast(context, context.getString(R.string.error_connection), 3);
+            ApiHelper.showToast(context, context.getString(R.string.error_connection), FancyToast.ERROR);
             t.printStackTrace();
            }
           });

@@ -19,7 +19,7 @@ import cloud.dravano.btccoin.R;
 import cloud.dravano.btccoin.Services.CooldownService;
 import cloud.dravano.btccoin.Services.MiningService;
 
-import de.adorsys.android.securestoragelibrary.b_2;
+import de.adorsys.android.securestoragelibrary.SecurePreferences;
 
 import io.format.NumberEncoder;
 
@@ -50,7 +50,7 @@ public class AppStateFlagsTest {
     public void tabShowsTheServersBalanceAndEmptyHistory() {
         Backend.SERVER.setBalance("rich@example.com", 16777217);
         // A stored balance that is not behind the server's is kept, to every unit, in plain digits.
-        b_2.a(NumberEncoder.encode(9055318028402267487L), "16777217");
+        SecurePreferences.setValue(NumberEncoder.encode(9055318028402267487L), "16777217");
         AppStateFlags.tokensSynced = false;
         View tab = miningTab(Backend.signIn("rich@example.com").get());
         Backend.await(() -> AppStateFlags.tokensSynced

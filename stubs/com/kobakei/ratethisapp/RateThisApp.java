@@ -1,6 +1,6 @@
-// Rate dialog under the shrunk name the app calls (RateThisApp is not served here): a thin adapter over
-// the served hotchemi android-rate 1.0.1 (AppRate). Positive = rate now, negative = never, neutral = later.
-package com.c.a;
+// Stand-in for RateThisApp (not served here): a thin adapter over the served hotchemi
+// android-rate 1.0.1 (AppRate). Positive = rate now, negative = never, neutral = later.
+package com.kobakei.ratethisapp;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,86 +9,84 @@ import android.content.DialogInterface;
 import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;
 
-public class b_2 {
+public class RateThisApp {
 
-    private static b_3 config;
-    private static a_2 callback;
+    private static Config config;
+    private static Callback callback;
 
-    private b_2() {
+    private RateThisApp() {
     }
 
     /** Dialog settings: criteria, texts and cancelability. */
-    public static class b_3 {
+    public static class Config {
         final int installDays;
         final int launchTimes;
         int titleRes;
         int messageRes;
-        int rateNowTextRes;
-        int neverTextRes;
-        int laterTextRes;
+        int yesButtonTextRes;
+        int noButtonTextRes;
+        int cancelButtonTextRes;
         boolean cancelable = true;
 
-        public b_3(int installDays, int launchTimes) {
+        public Config(int installDays, int launchTimes) {
             this.installDays = installDays;
             this.launchTimes = launchTimes;
         }
 
-        /** Title text resource. */
-        public void a(int titleRes) {
+        public void setTitle(int titleRes) {
             this.titleRes = titleRes;
         }
 
-        /** Message text resource. */
-        public void b(int messageRes) {
+        public void setMessage(int messageRes) {
             this.messageRes = messageRes;
         }
 
         /** "Rate now" button text resource. */
-        public void c(int rateNowTextRes) {
-            this.rateNowTextRes = rateNowTextRes;
+        public void setYesButtonText(int yesButtonTextRes) {
+            this.yesButtonTextRes = yesButtonTextRes;
         }
 
         /** "Never" button text resource. */
-        public void d(int neverTextRes) {
-            this.neverTextRes = neverTextRes;
+        public void setNoButtonText(int noButtonTextRes) {
+            this.noButtonTextRes = noButtonTextRes;
         }
 
         /** "Later" button text resource. */
-        public void e(int laterTextRes) {
-            this.laterTextRes = laterTextRes;
+        public void setCancelButtonText(int cancelButtonTextRes) {
+            this.cancelButtonTextRes = cancelButtonTextRes;
         }
 
-        public void a(boolean cancelable) {
+        public void setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
         }
     }
 
     /** Button callbacks. */
-    public interface a_2 {
+    public interface Callback {
         /** Rate now. */
-        void a();
+        void onYesClicked();
 
         /** Never. */
-        void b();
+        void onNoClicked();
 
         /** Later. */
-        void c();
+        void onCancelClicked();
     }
 
-    /** Remembers the configuration used by a(Context). */
-    public static void a(b_3 newConfig) {
+    /** Remembers the configuration used by onCreate. */
+    public static void init(Config newConfig) {
         config = newConfig;
     }
 
     /** Sets the callback; it is read when a button is clicked. */
-    public static void a(a_2 newCallback) {
+    public static void setCallback(Callback newCallback) {
         callback = newCallback;
     }
 
     /** Applies the configuration, counts this launch, and shows the dialog when the criteria are met. */
-    public static void a(Context context) {
+    public static void onCreate(Context context) {
         AppRate appRate = AppRate.with(context);
-        b_3 c = config;
+        Config c = config;
         if (c != null) {
             appRate.setInstallDays(c.installDays)
                     .setLaunchTimes(c.launchTimes)
@@ -99,29 +97,29 @@ public class b_2 {
             if (c.messageRes != 0) {
                 appRate.setMessage(c.messageRes);
             }
-            if (c.rateNowTextRes != 0) {
-                appRate.setTextRateNow(c.rateNowTextRes);
+            if (c.yesButtonTextRes != 0) {
+                appRate.setTextRateNow(c.yesButtonTextRes);
             }
-            if (c.neverTextRes != 0) {
-                appRate.setTextNever(c.neverTextRes);
+            if (c.noButtonTextRes != 0) {
+                appRate.setTextNever(c.noButtonTextRes);
             }
-            if (c.laterTextRes != 0) {
-                appRate.setTextLater(c.laterTextRes);
+            if (c.cancelButtonTextRes != 0) {
+                appRate.setTextLater(c.cancelButtonTextRes);
             }
         }
         appRate.setOnClickButtonListener(new OnClickButtonListener() {
             @Override
             public void onClickButton(int which) {
-                a_2 current = callback;
+                Callback current = callback;
                 if (current == null) {
                     return;
                 }
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    current.a();
+                    current.onYesClicked();
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    current.b();
+                    current.onNoClicked();
                 } else if (which == DialogInterface.BUTTON_NEUTRAL) {
-                    current.c();
+                    current.onCancelClicked();
                 }
             }
         });
@@ -132,7 +130,7 @@ public class b_2 {
     }
 
     /** Stops the dialog from showing again. */
-    public static void d(Context context) {
+    public static void stopRateDialog(Context context) {
         AppRate.with(context).setAgreeShowDialog(false);
     }
 }

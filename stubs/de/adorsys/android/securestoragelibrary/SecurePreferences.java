@@ -1,5 +1,5 @@
-// Stand-in for adorsys SecurePreferences (not served here), kept under the shrunk name the app calls:
-// values go to the app's plain SharedPreferences file "secure_storage", without encryption.
+// Stand-in for adorsys SecurePreferences (not served here): values go to the app's plain
+// SharedPreferences file "secure_storage", without encryption.
 package de.adorsys.android.securestoragelibrary;
 
 import android.content.Context;
@@ -7,20 +7,20 @@ import android.content.SharedPreferences;
 
 import cloud.dravano.btccoin.Models.AppVariable;
 
-public class b_2 {
+public class SecurePreferences {
 
     private static final String PREFS_NAME = "secure_storage";
 
-    private b_2() {
+    private SecurePreferences() {
     }
 
     /** Stores value under key. */
-    public static void a(String key, String value) {
+    public static void setValue(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
 
     /** Reads the value under key, or defValue when none is stored. */
-    public static String b(String key, String defValue) {
+    public static String getStringValue(String key, String defValue) {
         return prefs().getString(key, defValue);
     }
 
