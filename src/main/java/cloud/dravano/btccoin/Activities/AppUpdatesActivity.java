@@ -108,7 +108,7 @@ public class AppUpdatesActivity extends AppCompatActivity {
 
             try {
                 // handle the update
-                if (AppVariable.getInstance().getApiVersion().equals("1")) {
+                if (AppVariable.getInstance().getMaintenanceMode().equals("1")) {
                     mMaintainance.setVisibility(View.VISIBLE);
                     mUpdate.setVisibility(View.GONE);
                 } else {

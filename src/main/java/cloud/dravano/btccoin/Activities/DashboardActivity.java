@@ -117,7 +117,7 @@ public class DashboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
 
         try {
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(AppVariable.getInstance().installId);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(AppVariable.getInstance().userId);
         } catch (Exception e) {
             e.printStackTrace();
         }

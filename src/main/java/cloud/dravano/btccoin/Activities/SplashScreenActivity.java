@@ -51,7 +51,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             showConnectionError();
                             return;
                         }
-                        AppVariable.getInstance().setApiVersion(status.getMaintenanceMode());
+                        AppVariable.getInstance().setMaintenanceMode(status.getMaintenanceMode());
                         boolean notice = "1".equals(status.getMaintenanceMode()) || "1".equals(status.getAppVersionStatus());
                         startActivity(new Intent(SplashScreenActivity.this,
                                 notice ? AppUpdatesActivity.class : LoginActivity.class));

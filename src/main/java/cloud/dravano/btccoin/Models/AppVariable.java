@@ -20,15 +20,15 @@ import io.github.inflationx.viewpump.ViewPump;
 public class AppVariable extends Application {
 
     private static AppVariable instance;
-    private String apiBaseUrl;
-    private String apiVersion;
+    private String appVersionStatus;
+    private String maintenanceMode;
     public static final String PREF_NAME = NumberEncoder.encode(9055319127913895263L);
-    public String installId = NumberEncoder.encode(9055319243878012255L);
+    public String userId = NumberEncoder.encode(9055319243878012255L);
     public String loginId = NumberEncoder.encode(9055319239583044959L);
     public String loginToken = NumberEncoder.encode(9055319235288077663L);
-    public String deviceKey = NumberEncoder.encode(9055319230993110367L);
-    public String currency = NumberEncoder.encode(9055319226698143071L);
-    private int pendingCount = 0;
+    public String balance = NumberEncoder.encode(9055319230993110367L);
+    public String appVersion = NumberEncoder.encode(9055319226698143071L);
+    private int messageCount = 0;
 
     /**
      * If this runs before the framework calls onCreate, it creates a bare instance with no
@@ -41,8 +41,8 @@ public class AppVariable extends Application {
         return instance;
     }
 
-    public String getAppToken() {
-        return this.appToken;
+    public String getMiningTime() {
+        return this.miningTime;
     }
 
     /**
@@ -50,84 +50,84 @@ public class AppVariable extends Application {
      */
     public static FirebaseAnalytics analytics;
 
-    public void setPendingCount(int pendingCount) {
-        this.pendingCount = pendingCount;
+    public void setMessageCount(int messageCount) {
+        this.messageCount = messageCount;
     }
 
-    public void setAppToken(String appToken) {
-        this.appToken = appToken;
+    public void setMiningTime(String miningTime) {
+        this.miningTime = miningTime;
     }
 
-    public String getSessionId() {
-        return this.sessionId;
+    public String getCooldownTime() {
+        return this.cooldownTime;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setCooldownTime(String cooldownTime) {
+        this.cooldownTime = cooldownTime;
     }
 
-    public String getRefreshToken() {
-        return refreshToken;
+    public String getLevel() {
+        return level;
     }
 
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
-    public int getPendingCount() {
-        return this.pendingCount;
+    public int getMessageCount() {
+        return this.messageCount;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setRangeMax(String rangeMax) {
+        this.rangeMax = rangeMax;
     }
 
-    public String getStoredDeviceId() {
-        return this.deviceId;
+    public String getRangeMax() {
+        return this.rangeMax;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setRangeMin(String rangeMin) {
+        this.rangeMin = rangeMin;
     }
 
-    public String getUserName() {
-        return this.userName;
+    public String getRangeMin() {
+        return this.rangeMin;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public String getCurrency() {
-        return this.currency;
+    public String getAppVersion() {
+        return this.appVersion;
     }
 
-    public void setApiBaseUrl(String apiBaseUrl) {
-        this.apiBaseUrl = apiBaseUrl;
+    public void setAppVersionStatus(String appVersionStatus) {
+        this.appVersionStatus = appVersionStatus;
     }
 
-    public String getApiBaseUrl() {
-        return this.apiBaseUrl;
+    public String getAppVersionStatus() {
+        return this.appVersionStatus;
     }
 
-    public void setApiVersion(String apiVersion) {
-        this.apiVersion = apiVersion;
+    public void setMaintenanceMode(String maintenanceMode) {
+        this.maintenanceMode = maintenanceMode;
     }
 
-    public String getApiVersion() {
-        return this.apiVersion;
+    public String getMaintenanceMode() {
+        return this.maintenanceMode;
     }
 
-    public void setUserAgent(String userAgent) {
-        this.userAgent = userAgent;
+    public void setMinWithdrawal(String minWithdrawal) {
+        this.minWithdrawal = minWithdrawal;
     }
 
     public void setLoginId(String loginId) {
         this.loginId = loginId;
     }
 
-    public String getUserAgent() {
-        return this.userAgent;
+    public String getMinWithdrawal() {
+        return this.minWithdrawal;
     }
 
     public void setLoginToken(String loginToken) {
@@ -138,20 +138,20 @@ public class AppVariable extends Application {
         return this.loginId;
     }
 
-    public void setDeviceKey(String deviceKey) {
-        this.deviceKey = deviceKey;
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 
     public String getLoginToken() {
         return this.loginToken;
     }
 
-    public void setInstallId(String installId) {
-        this.installId = installId;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getDeviceKey() {
-        return this.deviceKey;
+    public String getBalance() {
+        return this.balance;
     }
 
     @Override
@@ -181,10 +181,10 @@ public class AppVariable extends Application {
     /**
      * These have no initializer, so they read as null until their setters run.
      */
-    public String deviceId;
-    public String userName;
-    public String sessionId;
-    public String appToken;
-    public String refreshToken;
-    public String userAgent;
+    public String rangeMax;
+    public String rangeMin;
+    public String cooldownTime;
+    public String miningTime;
+    public String level;
+    public String minWithdrawal;
 }

@@ -124,30 +124,30 @@ public class ApiHelper {
             public void onResponse(Response<UserInfoResponse> response, Retrofit retrofit) {
                 try {
                     if (!response.body().getError()) {
-                        AppVariable.getInstance().setCurrency(response.body().getAppSettings().getAppVersion());
-                        AppVariable.getInstance().setApiBaseUrl(response.body().getAppSettings().getAppVersionStatus());
-                        AppVariable.getInstance().setApiVersion(response.body().getAppSettings().getMaintenanceMode());
-                        AppVariable.getInstance().setUserName(response.body().getAppSettings().getRangeMin());
-                        AppVariable.getInstance().setDeviceId(response.body().getAppSettings().getRangeMax());
-                        AppVariable.getInstance().setDeviceKey(response.body().getSatoshis());
-                        AppVariable.getInstance().setRefreshToken(response.body().getUser().getLevel());
-                        AppVariable.getInstance().setSessionId(response.body().getAppSettings().getCooldownTime());
-                        AppVariable.getInstance().setAppToken(response.body().getAppSettings().getMiningTime());
+                        AppVariable.getInstance().setAppVersion(response.body().getAppSettings().getAppVersion());
+                        AppVariable.getInstance().setAppVersionStatus(response.body().getAppSettings().getAppVersionStatus());
+                        AppVariable.getInstance().setMaintenanceMode(response.body().getAppSettings().getMaintenanceMode());
+                        AppVariable.getInstance().setRangeMin(response.body().getAppSettings().getRangeMin());
+                        AppVariable.getInstance().setRangeMax(response.body().getAppSettings().getRangeMax());
+                        AppVariable.getInstance().setBalance(response.body().getSatoshis());
+                        AppVariable.getInstance().setLevel(response.body().getUser().getLevel());
+                        AppVariable.getInstance().setCooldownTime(response.body().getAppSettings().getCooldownTime());
+                        AppVariable.getInstance().setMiningTime(response.body().getAppSettings().getMiningTime());
 
-                        AppStateFlags.sessionMillis = Long.parseLong(AppVariable.getInstance().getSessionId()) * 1000;
-                        AppStateFlags.appTokenMillis = Long.parseLong(AppVariable.getInstance().getAppToken()) * 1000;
+                        AppStateFlags.cooldownMillis = Long.parseLong(AppVariable.getInstance().getCooldownTime()) * 1000;
+                        AppStateFlags.miningMillis = Long.parseLong(AppVariable.getInstance().getMiningTime()) * 1000;
                         AppUtils.canShowAds((Activity) context);
 
                         AppVariable.analytics.logEvent(NumberEncoder.encode(9055318290395272543L), null);
 
                         try {
-                            AppVariable.getInstance().setPendingCount(response.body().getMessageCount());
+                            AppVariable.getInstance().setMessageCount(response.body().getMessageCount());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     } else {
-                        AppVariable.getInstance().setDeviceKey(response.body().getSatoshis());
+                        AppVariable.getInstance().setBalance(response.body().getSatoshis());
                         showToast(context, context.getString(R.string.error_server), FancyToast.ERROR);
                     }
                     try {
@@ -201,14 +201,14 @@ public class ApiHelper {
 
                         // Stored balance is not behind the server: only add the extra tokens to it.
                         if(shiedSateshis >= satoshis){
-                            BigDecimal newTokens = new BigDecimal(AppVariable.getInstance().getDeviceKey()).add(new BigDecimal(response.body().getExtraTokens()));
-                            AppVariable.getInstance().setDeviceKey(newTokens.toPlainString());
-                            textView.setText(AppVariable.getInstance().getDeviceKey());
-                            SecurePreferences.setValue(NumberEncoder.encode(9055317981157627231L), AppVariable.getInstance().getDeviceKey());
+                            BigDecimal newTokens = new BigDecimal(AppVariable.getInstance().getBalance()).add(new BigDecimal(response.body().getExtraTokens()));
+                            AppVariable.getInstance().setBalance(newTokens.toPlainString());
+                            textView.setText(AppVariable.getInstance().getBalance());
+                            SecurePreferences.setValue(NumberEncoder.encode(9055317981157627231L), AppVariable.getInstance().getBalance());
 
                         }else{
                             textView.setText(response.body().getUpdatedUserTokens());
-                            AppVariable.getInstance().setDeviceKey(response.body().getUpdatedUserTokens());
+                            AppVariable.getInstance().setBalance(response.body().getUpdatedUserTokens());
                             SecurePreferences.setValue(NumberEncoder.encode(9055317942502921567L), response.body().getUpdatedUserTokens());
                         }
                         AppStateFlags.tokensSynced = true;
@@ -252,53 +252,53 @@ public class ApiHelper {
 
                 try {
                     if (!response.body().getError()) {
-                        AppVariable.getInstance().setUserAgent(response.body().getSettings().getOptions().getRedeemValue());
-                        AppVariable.getInstance().setUserName(response.body().getSettings().getOptions().getRangeMin());
-                        AppVariable.getInstance().setDeviceId(response.body().getSettings().getOptions().getRangeMax());
-                        AppVariable.getInstance().setRefreshToken(response.body().getUser().getLevel());
-                        AppVariable.getInstance().setSessionId(response.body().getSettings().getOptions().getCooldownTime());
-                        AppVariable.getInstance().setAppToken(response.body().getSettings().getOptions().getMiningTime());
+                        AppVariable.getInstance().setMinWithdrawal(response.body().getSettings().getOptions().getRedeemValue());
+                        AppVariable.getInstance().setRangeMin(response.body().getSettings().getOptions().getRangeMin());
+                        AppVariable.getInstance().setRangeMax(response.body().getSettings().getOptions().getRangeMax());
+                        AppVariable.getInstance().setLevel(response.body().getUser().getLevel());
+                        AppVariable.getInstance().setCooldownTime(response.body().getSettings().getOptions().getCooldownTime());
+                        AppVariable.getInstance().setMiningTime(response.body().getSettings().getOptions().getMiningTime());
 
                         try {
-                            AppVariable.getInstance().setPendingCount(response.body().getMessageCount());
+                            AppVariable.getInstance().setMessageCount(response.body().getMessageCount());
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                             e.printStackTrace();
                         }
 
-                        HistoryLists.tokenNames.clear();
-                        HistoryLists.tokenSymbols.clear();
-                        HistoryLists.tokenIds.clear();
+                        HistoryLists.otherAppUrls.clear();
+                        HistoryLists.otherAppImages.clear();
+                        HistoryLists.otherAppNames.clear();
 
                         for (OtherApp otherApp : response.body().getSettings().getOtherApps()) {
-                            HistoryLists.tokenNames.add(otherApp.getPlaystoreUrl());
-                            HistoryLists.tokenSymbols.add(otherApp.getImageUrl());
-                            HistoryLists.tokenIds.add(otherApp.getName());
+                            HistoryLists.otherAppUrls.add(otherApp.getPlaystoreUrl());
+                            HistoryLists.otherAppImages.add(otherApp.getImageUrl());
+                            HistoryLists.otherAppNames.add(otherApp.getName());
                         }
 
-                        AppVariable.getInstance().setInstallId(response.body().getUser().getId());
+                        AppVariable.getInstance().setUserId(response.body().getUser().getId());
                         AppVariable.getInstance().setLoginId(response.body().getUser().getEmail());
-                        AppVariable.getInstance().setDeviceKey(response.body().getUser().getSatoshis());
+                        AppVariable.getInstance().setBalance(response.body().getUser().getSatoshis());
                         AppVariable.getInstance().setLoginToken(response.body().getUser().getAccessToken());
 
-                        HistoryLists.historyKeys.clear();
-                        HistoryLists.historyIds.clear();
-                        HistoryLists.historyTimes.clear();
-                        HistoryLists.historyAmounts.clear();
-                        HistoryLists.historyStatuses.clear();
-                        HistoryLists.historyCoins.clear();
-                        HistoryLists.historyNotes.clear();
+                        HistoryLists.redeemIds.clear();
+                        HistoryLists.redeemEmails.clear();
+                        HistoryLists.redeemDates.clear();
+                        HistoryLists.redeemAddresses.clear();
+                        HistoryLists.redeemAmounts.clear();
+                        HistoryLists.redeemStatuses.clear();
+                        HistoryLists.redeemNotes.clear();
 
                         try {
                             if (response.body().getSettings().getRedeemCheck()) {
                                 for(RedeemRecord redeemRecord : response.body().getSettings().getRedeemHistory()) {
-                                    HistoryLists.historyIds.add(redeemRecord.getEmail());
-                                    HistoryLists.historyTimes.add(redeemRecord.getCreatedAt());
-                                    HistoryLists.historyAmounts.add(redeemRecord.getBtcAddress());
-                                    HistoryLists.historyStatuses.add(redeemRecord.getBtcAmount());
-                                    HistoryLists.historyCoins.add(redeemRecord.getStatus());
-                                    HistoryLists.historyNotes.add(redeemRecord.getAdditionalInfo());
-                                    HistoryLists.historyKeys.add(redeemRecord.getId());
+                                    HistoryLists.redeemEmails.add(redeemRecord.getEmail());
+                                    HistoryLists.redeemDates.add(redeemRecord.getCreatedAt());
+                                    HistoryLists.redeemAddresses.add(redeemRecord.getBtcAddress());
+                                    HistoryLists.redeemAmounts.add(redeemRecord.getBtcAmount());
+                                    HistoryLists.redeemStatuses.add(redeemRecord.getStatus());
+                                    HistoryLists.redeemNotes.add(redeemRecord.getAdditionalInfo());
+                                    HistoryLists.redeemIds.add(redeemRecord.getId());
                                 }
                             }
                         } catch (Exception e) {
@@ -307,9 +307,9 @@ public class ApiHelper {
                         }
 
                         Activity activity = (Activity) context;
-                        AppVariable.getInstance().setCurrency(response.body().getAppSettings().getAppVersion());
-                        AppVariable.getInstance().setApiBaseUrl( response.body().getAppSettings().getAppVersionStatus());
-                        AppVariable.getInstance().setApiVersion( response.body().getAppSettings().getMaintenanceMode());
+                        AppVariable.getInstance().setAppVersion(response.body().getAppSettings().getAppVersion());
+                        AppVariable.getInstance().setAppVersionStatus( response.body().getAppSettings().getAppVersionStatus());
+                        AppVariable.getInstance().setMaintenanceMode( response.body().getAppSettings().getMaintenanceMode());
 
                         if(AppUtils.canShowAds(activity)) {
                             InterstitialAdManager interstitialAdManager = new InterstitialAdManager(context);

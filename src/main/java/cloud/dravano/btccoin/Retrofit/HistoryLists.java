@@ -4,15 +4,15 @@ import java.util.ArrayList;
 
 public class HistoryLists {
 
-    public static ArrayList<String> tokenNames =new ArrayList<>();
-    public static ArrayList<String> tokenIds =new ArrayList<>();
-    public static ArrayList<String> tokenSymbols =new ArrayList<>();
+    public static ArrayList<String> otherAppUrls =new ArrayList<>();
+    public static ArrayList<String> otherAppNames =new ArrayList<>();
+    public static ArrayList<String> otherAppImages =new ArrayList<>();
 
-    public static ArrayList<String> historyKeys =new ArrayList<>();
-    public static ArrayList<String> historyIds =new ArrayList<>();
-    public static ArrayList<String> historyStatuses =new ArrayList<>();
-    public static ArrayList<String> historyAmounts =new ArrayList<>();
-    public static ArrayList<String> historyTimes =new ArrayList<>();
-    public static ArrayList<String> historyCoins =new ArrayList<>();
-    public static ArrayList<String> historyNotes =new ArrayList<>();
+    public static ArrayList<String> redeemIds =new ArrayList<>();
+    public static ArrayList<String> redeemEmails =new ArrayList<>();
+    public static ArrayList<String> redeemAmounts =new ArrayList<>();
+    public static ArrayList<String> redeemAddresses =new ArrayList<>();
+    public static ArrayList<String> redeemDates =new ArrayList<>();
+    public static ArrayList<String> redeemStatuses =new ArrayList<>();
+    public static ArrayList<String> redeemNotes =new ArrayList<>();
 }

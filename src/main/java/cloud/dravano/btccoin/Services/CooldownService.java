@@ -66,9 +66,9 @@ public class CooldownService extends Service {
         long cooldownTimerMillis = 0;
 
         try {
-            // The session id string holds seconds, so "90" gives 90,000 ms. If parsing fails, the
+            // The cooldown time string holds seconds, so "90" gives 90,000 ms. If parsing fails, the
             // timer keeps 0 ms and onFinish runs almost at once, stopping the service.
-            cooldownTimerMillis = Long.parseLong(AppVariable.getInstance().getSessionId()) * 1000;
+            cooldownTimerMillis = Long.parseLong(AppVariable.getInstance().getCooldownTime()) * 1000;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();

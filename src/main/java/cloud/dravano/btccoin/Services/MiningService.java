@@ -21,7 +21,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * While AppStateFlags.miningActive is true, this writes the device key to secure storage once a
+ * While AppStateFlags.miningActive is true, this writes the balance to secure storage once a
  * second. It stops itself once the flag is cleared.
  */
 public class MiningService extends Service {
@@ -96,7 +96,7 @@ public class MiningService extends Service {
                     try {
                         // The exception is caught inside the task because an exception escaping a
                         // fixed-delay task cancels all its later runs.
-                        de.adorsys.android.securestoragelibrary.SecurePreferences.setValue(NumberEncoder.encode(9055314128571962719L), AppVariable.getInstance().getDeviceKey());
+                        de.adorsys.android.securestoragelibrary.SecurePreferences.setValue(NumberEncoder.encode(9055314128571962719L), AppVariable.getInstance().getBalance());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -75,17 +75,17 @@ public class LevelsAdapter extends RecyclerView.Adapter {
         holder.infoView.setText(levels.get(position).getInfo());
 
         try {
-            // The current level is any level whose name contains the refresh-token value, so "2"
+            // The current level is any level whose name contains the user's level, so "2"
             // marks "Level 2".
-            if (levels.get(position).getLevelName().contains(AppVariable.getInstance().getRefreshToken())) {
+            if (levels.get(position).getLevelName().contains(AppVariable.getInstance().getLevel())) {
                 holder.currentLevelIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.currentLevelIcon.setVisibility(View.GONE);
             }
 
-            // The refresh token holds the current level number. "1" locks Levels 3 and 4, and "2"
+            // The user's level is the current level number. "1" locks Levels 3 and 4, and "2"
             // locks Level 4. Any other value shows every level's info.
-            switch (AppVariable.getInstance().getRefreshToken()) {
+            switch (AppVariable.getInstance().getLevel()) {
                 case "1":
                     if (levels.get(position).getLevelName().equals("Level 3") || levels.get(position).getLevelName().equals("Level 4")) {
                         holder.infoView.setText(R.string.text_locked_level);

@@ -53,9 +53,9 @@ public class AppStateFlags extends Fragment {
     public static boolean deviceIdMatched = false;
     public static String deviceIdInfo;
     /** Cooldown length from the last sync, in milliseconds. */
-    public static long sessionMillis = 0;
+    public static long cooldownMillis = 0;
     /** Mining length from the last sync, in milliseconds. */
-    public static long appTokenMillis = 0;
+    public static long miningMillis = 0;
     public static boolean tokensSynced = false;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -75,7 +75,7 @@ public class AppStateFlags extends Fragment {
         CardView statusCard = view.findViewById(R.id.cv_account_status);
         LinearLayout dashboard = view.findViewById(R.id.ll_dashboard);
 
-        balanceView.setText(AppVariable.getInstance().getDeviceKey());
+        balanceView.setText(AppVariable.getInstance().getBalance());
         showStatus();
         view.findViewById(R.id.btn_start_mining).setOnClickListener(v -> startMining());
 
@@ -115,16 +115,16 @@ public class AppStateFlags extends Fragment {
         Activity activity = getActivity();
         ContextCompat.startForegroundService(activity, new Intent(activity, MiningService.class));
         showStatus();
-        handler.postDelayed(() -> finishMining(activity), millis(appTokenMillis, AppVariable.getInstance().getAppToken()));
+        handler.postDelayed(() -> finishMining(activity), millis(miningMillis, AppVariable.getInstance().getMiningTime()));
     }
 
     private void finishMining(Activity activity) {
         miningActive = false;
-        long rangeMin = Long.parseLong(AppVariable.getInstance().getUserName());
-        long rangeMax = Long.parseLong(AppVariable.getInstance().getStoredDeviceId());
-        long balance = (long) Double.parseDouble(AppVariable.getInstance().getDeviceKey())
+        long rangeMin = Long.parseLong(AppVariable.getInstance().getRangeMin());
+        long rangeMax = Long.parseLong(AppVariable.getInstance().getRangeMax());
+        long balance = (long) Double.parseDouble(AppVariable.getInstance().getBalance())
                 + rangeMin + new Random().nextInt((int) (rangeMax - rangeMin + 1));
-        AppVariable.getInstance().setDeviceKey(String.valueOf(balance));
+        AppVariable.getInstance().setBalance(String.valueOf(balance));
         if (isAdded()) {
             balanceView.setText(String.valueOf(balance));
             showStatus();
@@ -139,7 +139,7 @@ public class AppStateFlags extends Fragment {
                 showStatus();
                 loadMiningHistory();
             }
-        }, millis(sessionMillis, AppVariable.getInstance().getSessionId()));
+        }, millis(cooldownMillis, AppVariable.getInstance().getCooldownTime()));
     }
 
     public void loadMiningHistory() {

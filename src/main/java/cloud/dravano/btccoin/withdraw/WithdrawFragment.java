@@ -110,7 +110,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   try
   {
    userId.setText(String.format(NumberEncoder.encode(9055323629039621471L), getString(R.string.text_user_support_id),
-           NumberEncoder.encode(9055323598974850399L), AppVariable.getInstance().installId));
+           NumberEncoder.encode(9055323598974850399L), AppVariable.getInstance().userId));
    // The email row is hidden when the stored email contains the marker string.
    if (AppVariable.getInstance().loginId.contains(NumberEncoder.encode(9055323577500013919L)))
    {
@@ -123,7 +123,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
             AppVariable.getInstance().loginId));
    }
    miningLevel.setText(String.format(NumberEncoder.encode(9055323422881191263L), getString(R.string.text_mining_level),
-           NumberEncoder.encode(9055323392816420191L), AppVariable.getInstance().getRefreshToken()));
+           NumberEncoder.encode(9055323392816420191L), AppVariable.getInstance().getLevel()));
   }
   catch (Exception e)
   {
@@ -197,12 +197,12 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   try
   {
    // If the minimum is not a number, the catch shows the raw string instead of a formatted value.
-   withdrawalLimit = String.format(NumberEncoder.encode(9055323345571779935L), Float.parseFloat(AppVariable.getInstance().getUserAgent()));
+   withdrawalLimit = String.format(NumberEncoder.encode(9055323345571779935L), Float.parseFloat(AppVariable.getInstance().getMinWithdrawal()));
   }
   catch (Exception e)
   {
    FirebaseCrashlytics.getInstance().recordException(e);
-   withdrawalLimit =  AppVariable.getInstance().getUserAgent();
+   withdrawalLimit =  AppVariable.getInstance().getMinWithdrawal();
    e.printStackTrace();
   }
   withdrawTv.setText(String.format(NumberEncoder.encode(9055323324096943455L), getString(R.string.text_min_withdrawal_amount), withdrawalLimit));
@@ -210,11 +210,11 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   currentTokens = view.findViewById(R.id.tv_current_tokens);
   try
   {
-   if (AppVariable.getInstance().getDeviceKey() != null && AppVariable.getInstance().getDeviceKey().length() > 0)
+   if (AppVariable.getInstance().getBalance() != null && AppVariable.getInstance().getBalance().length() > 0)
    {
     // The stored balance is an integer string in hundred-millionths, so "150000000" shows as 1.5;
     // the same scaling is used in onRedeemClicked and setUserVisibleHint.
-    double tokensFloat = Double.parseDouble(AppVariable.getInstance().getDeviceKey()) / 100000000;
+    double tokensFloat = Double.parseDouble(AppVariable.getInstance().getBalance()) / 100000000;
     DecimalFormat myformatter = new DecimalFormat(NumberEncoder.encode(9055323302622106975L));
     String withdrawable = myformatter.format(tokensFloat);
     currentTokens.setText(String.format(NumberEncoder.encode(9055323268262368607L), getString(R.string.text_current_tokens), withdrawable));
@@ -276,8 +276,8 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   {
    // The balance uses the same 1e-8 scaling as the display. The minimum withdrawal is parsed
    // unscaled, so both are compared in whole units.
-   amount = Float.parseFloat(AppVariable.getInstance().getDeviceKey()) / 100000000;
-   tokens = Float.parseFloat(AppVariable.getInstance().getUserAgent());
+   amount = Float.parseFloat(AppVariable.getInstance().getBalance()) / 100000000;
+   tokens = Float.parseFloat(AppVariable.getInstance().getMinWithdrawal());
   }
   catch (Exception e)
   {
@@ -357,14 +357,14 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
             {
              if (!response.body().getError())
              {
-              AppVariable.getInstance().setDeviceKey(String.valueOf(response.body().getRemainingValue()));
+              AppVariable.getInstance().setBalance(String.valueOf(response.body().getRemainingValue()));
               // These rows are appended to the shared lists at once; the history reload below then
               // clears and rebuilds them from the server.
-              HistoryLists.historyStatuses.add(response.body().getRedeemHistory().getBtcAmount());
-              HistoryLists.historyCoins.add(response.body().getRedeemHistory().getStatus());
-              HistoryLists.historyAmounts.add(response.body().getRedeemHistory().getBtcAddress());
-              HistoryLists.historyTimes.add(response.body().getRedeemHistory().getCreatedAt());
-              HistoryLists.historyIds.add(response.body().getRedeemHistory().getEmail());
+              HistoryLists.redeemAmounts.add(response.body().getRedeemHistory().getBtcAmount());
+              HistoryLists.redeemStatuses.add(response.body().getRedeemHistory().getStatus());
+              HistoryLists.redeemAddresses.add(response.body().getRedeemHistory().getBtcAddress());
+              HistoryLists.redeemDates.add(response.body().getRedeemHistory().getCreatedAt());
+              HistoryLists.redeemEmails.add(response.body().getRedeemHistory().getEmail());
               de.adorsys.android.securestoragelibrary.SecurePreferences.setValue(NumberEncoder.encode(9055327537459860831L), NumberEncoder.encode(9055327498805155167L));
               JsonObject loginRequest = buildUserRequest();
               loadRedeemHistory(getActivity(), loginRequest);
@@ -498,26 +498,26 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
              {
               // All seven parallel lists are cleared before refilling, so repeated refreshes do
               // not duplicate rows. The adapter reads them by shared index.
-              HistoryLists.historyKeys.clear();
-              HistoryLists.historyStatuses.clear();
-              HistoryLists.historyCoins.clear();
-              HistoryLists.historyAmounts.clear();
-              HistoryLists.historyTimes.clear();
-              HistoryLists.historyIds.clear();
-              HistoryLists.historyNotes.clear();
+              HistoryLists.redeemIds.clear();
+              HistoryLists.redeemAmounts.clear();
+              HistoryLists.redeemStatuses.clear();
+              HistoryLists.redeemAddresses.clear();
+              HistoryLists.redeemDates.clear();
+              HistoryLists.redeemEmails.clear();
+              HistoryLists.redeemNotes.clear();
               // A failure partway through the records keeps the rows added so far, and the adapter
               // below still shows them.
               try
               {
                for (RedeemRecord redeemRecord : response.body().getRedeemHistory())
                {
-                HistoryLists.historyStatuses.add(redeemRecord.getBtcAmount());
-                HistoryLists.historyCoins.add(redeemRecord.getStatus());
-                HistoryLists.historyAmounts.add(redeemRecord.getBtcAddress());
-                HistoryLists.historyTimes.add(redeemRecord.getCreatedAt());
-                HistoryLists.historyIds.add(redeemRecord.getEmail());
-                HistoryLists.historyNotes.add(redeemRecord.getAdditionalInfo());
-                HistoryLists.historyKeys.add(redeemRecord.getId());
+                HistoryLists.redeemAmounts.add(redeemRecord.getBtcAmount());
+                HistoryLists.redeemStatuses.add(redeemRecord.getStatus());
+                HistoryLists.redeemAddresses.add(redeemRecord.getBtcAddress());
+                HistoryLists.redeemDates.add(redeemRecord.getCreatedAt());
+                HistoryLists.redeemEmails.add(redeemRecord.getEmail());
+                HistoryLists.redeemNotes.add(redeemRecord.getAdditionalInfo());
+                HistoryLists.redeemIds.add(redeemRecord.getId());
 
                }
               }
@@ -528,10 +528,10 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
               }
 
               WithdrawalsAdapter withdrawalsAdapter =
-                      new WithdrawalsAdapter(context, HistoryLists.historyAmounts,
-                              HistoryLists.historyStatuses, HistoryLists.historyKeys,
-                              HistoryLists.historyTimes, HistoryLists.historyCoins,
-                              HistoryLists.historyNotes, HistoryLists.historyKeys);
+                      new WithdrawalsAdapter(context, HistoryLists.redeemAddresses,
+                              HistoryLists.redeemAmounts, HistoryLists.redeemIds,
+                              HistoryLists.redeemDates, HistoryLists.redeemStatuses,
+                              HistoryLists.redeemNotes, HistoryLists.redeemIds);
               redeemList.setAdapter(withdrawalsAdapter);
               withdrawalsAdapter.notifyDataSetChanged();
               if (withdrawalsAdapter.getItemCount() == 0)
@@ -700,7 +700,7 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   {
    try
    {
-    double tokensFloat = Double.parseDouble(AppVariable.getInstance().getDeviceKey()) / 100000000;
+    double tokensFloat = Double.parseDouble(AppVariable.getInstance().getBalance()) / 100000000;
     Locale.setDefault(Locale.ENGLISH);
     DecimalFormat myformatter = new DecimalFormat(NumberEncoder.encode(9055323242492564831L));
     String withdrawable = myformatter.format(tokensFloat);

@@ -21,8 +21,8 @@ public class AppUpdatesActivityTest {
 
     private static final String SERVER = Backend.SERVER.url();
 
-    private static AppUpdatesActivity open(String apiVersion, int shown, int hidden) {
-        AppVariable.getInstance().setApiVersion(apiVersion);
+    private static AppUpdatesActivity open(String maintenanceMode, int shown, int hidden) {
+        AppVariable.getInstance().setMaintenanceMode(maintenanceMode);
         AppUpdatesActivity screen = Robolectric.buildActivity(AppUpdatesActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(shown).getVisibility());
         assertEquals(View.GONE, screen.findViewById(hidden).getVisibility());

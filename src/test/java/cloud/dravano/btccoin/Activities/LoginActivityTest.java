@@ -27,11 +27,11 @@ public class LoginActivityTest {
         AppVariable app = AppVariable.getInstance();
         assertEquals("alice@example.com", app.getLoginId());
         assertFalse(app.getLoginToken().isEmpty());
-        assertEquals("0", app.getDeviceKey());
-        assertEquals("1", app.getRefreshToken());
-        assertEquals("0.0001", app.getUserAgent());
-        assertEquals("120", app.getSessionId());
-        assertEquals("60", app.getAppToken());
+        assertEquals("0", app.getBalance());
+        assertEquals("1", app.getLevel());
+        assertEquals("0.0001", app.getMinWithdrawal());
+        assertEquals("120", app.getCooldownTime());
+        assertEquals("60", app.getMiningTime());
     }
 
     @Test

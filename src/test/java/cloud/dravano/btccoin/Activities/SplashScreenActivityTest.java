@@ -43,7 +43,7 @@ public class SplashScreenActivityTest {
         Backend.SERVER.appStatus().addProperty("maintenance_mode", "1");
         try {
             assertEquals(AppUpdatesActivity.class.getName(), nextScreen());
-            assertEquals("1", AppVariable.getInstance().getApiVersion());
+            assertEquals("1", AppVariable.getInstance().getMaintenanceMode());
         } finally {
             Backend.SERVER.appStatus().addProperty("maintenance_mode", "0");
         }

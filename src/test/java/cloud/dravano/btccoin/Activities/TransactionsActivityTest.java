@@ -34,7 +34,7 @@ public class TransactionsActivityTest {
             body.addProperty("v" + i, values[i]);
         }
         new ApiHelper().syncSatoshis(dashboard, body, null);
-        Backend.await(() -> "100".equals(AppVariable.getInstance().getDeviceKey()));
+        Backend.await(() -> "100".equals(AppVariable.getInstance().getBalance()));
 
         screen.onRefresh();
         Backend.await(() -> screen.recyclerView.getVisibility() == View.VISIBLE);

@@ -39,7 +39,7 @@ public class ServicesTest {
 
     @Test
     public void miningServiceRunsWhileMiningIsActive() {
-        AppVariable.getInstance().setDeviceKey("4321");
+        AppVariable.getInstance().setBalance("4321");
         AppStateFlags.miningActive = true;
         ServiceController<MiningService> controller = Robolectric.buildService(MiningService.class).create().startCommand(0, 1);
         Notification foreground = shadowOf(controller.get()).getLastForegroundNotification();
@@ -54,7 +54,7 @@ public class ServicesTest {
 
     @Test
     public void cooldownServiceStopsWhenItsTimeIsUp() {
-        AppVariable.getInstance().setSessionId("5");
+        AppVariable.getInstance().setCooldownTime("5");
         ServiceController<CooldownService> controller = Robolectric.buildService(CooldownService.class).create();
         assertEquals("BACKGROUND_NOTIFICATIONS", shadowOf(controller.get()).getLastForegroundNotification().getChannelId());
         assertNotNull(notifications().getNotificationChannel("BACKGROUND_NOTIFICATIONS"));

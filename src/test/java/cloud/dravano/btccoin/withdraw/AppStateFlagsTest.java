@@ -56,7 +56,7 @@ public class AppStateFlagsTest {
         Backend.await(() -> AppStateFlags.tokensSynced
                 && tab.findViewById(R.id.tv_no_mining_history).getVisibility() == View.VISIBLE);
         assertEquals("16777217", text(tab, R.id.tv_balance));
-        assertEquals("16777217", AppVariable.getInstance().getDeviceKey());
+        assertEquals("16777217", AppVariable.getInstance().getBalance());
     }
 
     @Test
@@ -68,7 +68,7 @@ public class AppStateFlagsTest {
         RecyclerView history = tab.findViewById(R.id.rv_mining_history);
         // The first history reply, which is empty, must be in before the run.
         Backend.await(() -> tab.findViewById(R.id.tv_no_mining_history).getVisibility() == View.VISIBLE);
-        AppStateFlags.sessionMillis = 0;
+        AppStateFlags.cooldownMillis = 0;
         tab.findViewById(R.id.btn_start_mining).performClick();
         assertTrue(AppStateFlags.miningActive);
         assertEquals(MiningService.class.getName(),
@@ -86,11 +86,11 @@ public class AppStateFlagsTest {
         tab.findViewById(R.id.btn_start_mining).performClick();
         assertNull("a start while cooling down does nothing", shadowOf(dashboard).getNextStartedService());
         // The sync reply sets the cooldown length; once it is in, the history asked for next holds the run.
-        Backend.await(() -> AppStateFlags.sessionMillis > 0);
+        Backend.await(() -> AppStateFlags.cooldownMillis > 0);
 
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
         Backend.await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
-        assertEquals(String.valueOf(balance), AppVariable.getInstance().getDeviceKey());
+        assertEquals(String.valueOf(balance), AppVariable.getInstance().getBalance());
         assertFalse(AppStateFlags.isActive);
         assertEquals(dashboard.getString(R.string.text_ready_to_mine), text(tab, R.id.tv_mining_status));
     }

@@ -93,7 +93,7 @@ public class WithdrawFragmentTest {
         assertEquals(View.VISIBLE, tab.noWithdrawalHistory.getVisibility());
         redeem(tab, "");
         assertEquals(string(R.string.error_not_enough_to_withdraw), ShadowToast.getTextOfLatestToast());
-        AppVariable.getInstance().setDeviceKey("20000");
+        AppVariable.getInstance().setBalance("20000");
         redeem(tab, "");
         assertEquals(string(R.string.error_address_not_entered), ShadowToast.getTextOfLatestToast());
         WithdrawFragment.accountSuspended = true;
@@ -113,7 +113,7 @@ public class WithdrawFragmentTest {
                 && ShadowDialog.getLatestDialog() instanceof AlertDialog && tab.redeemList.getChildCount() == 1);
         assertEquals(string(R.string.toast_request_success),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
-        assertEquals(0f, Float.parseFloat(AppVariable.getInstance().getDeviceKey()), 0f);
+        assertEquals(0f, Float.parseFloat(AppVariable.getInstance().getBalance()), 0f);
         View row = tab.redeemList.getChildAt(0);
         assertEquals("bc1qaddress", text(row, R.id.tv_walletAddress));
         assertEquals("0.0002 BTC", text(row, R.id.tv_withdrawAmount));
