@@ -178,7 +178,7 @@ public class AppNotificationsActivity extends AppCompatActivity implements View.
         loadNotifications(this);
 
         /*
-         * Admob banner banner
+         * AdMob banner
          */
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -92,8 +92,8 @@ public class AppUpdatesActivity extends AppCompatActivity {
 
         // Default target for the store button, used until a successful reply replaces it.
         packageName = getPackageName();
-        RelativeLayout mUpdate = findViewById(R.id.update_mode);
-        RelativeLayout mMaintainance = findViewById(R.id.maintenance_mode);
+        RelativeLayout updatePanel = findViewById(R.id.update_mode);
+        RelativeLayout maintenancePanel = findViewById(R.id.maintenance_mode);
 
         maintenanceTextView = findViewById(R.id.tv_maintenance);
         updateTextView = findViewById(R.id.tv_update);
@@ -109,11 +109,11 @@ public class AppUpdatesActivity extends AppCompatActivity {
             try {
                 // handle the update
                 if (AppVariable.getInstance().getMaintenanceMode().equals("1")) {
-                    mMaintainance.setVisibility(View.VISIBLE);
-                    mUpdate.setVisibility(View.GONE);
+                    maintenancePanel.setVisibility(View.VISIBLE);
+                    updatePanel.setVisibility(View.GONE);
                 } else {
-                    mUpdate.setVisibility(View.VISIBLE);
-                    mMaintainance.setVisibility(View.GONE);
+                    updatePanel.setVisibility(View.VISIBLE);
+                    maintenancePanel.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,7 +148,7 @@ public class AppUpdatesActivity extends AppCompatActivity {
         });
 
         /*
-         * Admob banner banner
+         * AdMob banner
          */
         AdView adView = findViewById( R.id.adView );
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -38,8 +38,8 @@ public class DashboardActivity extends AppCompatActivity {
     private boolean backPressedOnce = false;
 
     /**
-     * Static, so all instances share it. onStop sets it to false; only onRestart sets it back to
-     * true, and the initial value covers the first launch.
+     * Static, so all instances share it. onStop sets it to false; onCreate and onRestart set it
+     * back to true.
      */
     public static boolean visible = true;
 
@@ -126,18 +126,18 @@ public class DashboardActivity extends AppCompatActivity {
 
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigation);
 
-        BottomNavigationItem mining_tab = new BottomNavigationItem(getString(R.string.navigation_tab_mining),
+        BottomNavigationItem miningTab = new BottomNavigationItem(getString(R.string.navigation_tab_mining),
                 androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary), R.drawable.ic_navigation_mining);
-        BottomNavigationItem bonus_tab = new BottomNavigationItem(getString(R.string.navigation_tab_withdraw),
+        BottomNavigationItem withdrawTab = new BottomNavigationItem(getString(R.string.navigation_tab_withdraw),
                 androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark), R.drawable.ic_navigation_withdraw);
-        BottomNavigationItem status_tab = new BottomNavigationItem(getString(R.string.navigation_tab_info),
+        BottomNavigationItem infoTab = new BottomNavigationItem(getString(R.string.navigation_tab_info),
                 androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark), R.drawable.ic_withdrawal_status);
 
 
 
-        bottomNavigationView.addTab(mining_tab);
-        bottomNavigationView.addTab(bonus_tab);
-        bottomNavigationView.addTab(status_tab);
+        bottomNavigationView.addTab(miningTab);
+        bottomNavigationView.addTab(withdrawTab);
+        bottomNavigationView.addTab(infoTab);
 
         bottomNavigationView.isColoredBackground(true);
         bottomNavigationView.isWithText(false);

@@ -52,18 +52,18 @@ public class LevelsActivity extends AppCompatActivity {
      */
     private JsonObject buildRequestBody() {
 
-        JSONObject parent = new JSONObject();
-        String device_id = NumberEncoder.encode(9055315550206137695L);
+        JSONObject body = new JSONObject();
+        String deviceId = NumberEncoder.encode(9055315550206137695L);
         try {
-            device_id = AppUtils.getDeviceId(this).trim()
+            deviceId = AppUtils.getDeviceId(this).trim()
                     .replaceAll(NumberEncoder.encode(9055315545911170399L), NumberEncoder.encode(9055315511551432031L));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            parent.put(NumberEncoder.encode(9055315502961497439L), AppVariable.getInstance().getLoginId());
-            parent.put(NumberEncoder.encode(9055315477191693663L), AppVariable.getInstance().getLoginToken());
-            parent.put(NumberEncoder.encode(9055315421357118815L), device_id);
+            body.put(NumberEncoder.encode(9055315502961497439L), AppVariable.getInstance().getLoginId());
+            body.put(NumberEncoder.encode(9055315477191693663L), AppVariable.getInstance().getLoginToken());
+            body.put(NumberEncoder.encode(9055315421357118815L), deviceId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class LevelsActivity extends AppCompatActivity {
 
         // The JSON text is parsed again by JsonParser, and the result is cast to JsonObject, the type callForLevels
         // takes.
-        return (JsonObject) new JsonParser().parse(parent.toString());
+        return (JsonObject) new JsonParser().parse(body.toString());
     }
 
 

@@ -57,7 +57,7 @@ public class TransactionsActivity extends AppCompatActivity implements
 
         sumText = findViewById(R.id.tv_sum_tx);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        final Toolbar toolbar = findViewById(R.id.my_toolbar);
         toolbar.setTitle(R.string.menu_transactions);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         // The toolbar must be installed as the action bar before getSupportActionBar is read, or
@@ -74,9 +74,9 @@ public class TransactionsActivity extends AppCompatActivity implements
     }
 
     private void setupViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_recent_payments);
+        recyclerView = findViewById(R.id.recyclerView_recent_payments);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(this);
 
         emptyView = findViewById(R.id.no_transactions);

@@ -119,7 +119,7 @@ public class ApiHelper {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         retrofit.create(ApiPaths.class)
-                .updateStaoshies(jsonObject).enqueue(new Callback<UserInfoResponse>() {
+                .updateSatoshis(jsonObject).enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Response<UserInfoResponse> response, Retrofit retrofit) {
                 try {
@@ -186,7 +186,7 @@ public class ApiHelper {
             public void onResponse(Response<UserTokensResponse> response, Retrofit retrofit) {
                 try {
                     double satoshis = Double.parseDouble(response.body().getUpdatedUserTokens());
-                    double shiedSateshis = Double.parseDouble(SecurePreferences.getStringValue(NumberEncoder.encode(9055318028402267487L),null));
+                    double storedSatoshis = Double.parseDouble(SecurePreferences.getStringValue(NumberEncoder.encode(9055318028402267487L),null));
                     if (!response.body().getError()) {
 
                         if(response.body().getStatus().equals(NumberEncoder.encode(9055317989747561823L))){
@@ -200,7 +200,7 @@ public class ApiHelper {
                         }
 
                         // Stored balance is not behind the server: only add the extra tokens to it.
-                        if(shiedSateshis >= satoshis){
+                        if(storedSatoshis >= satoshis){
                             BigDecimal newTokens = new BigDecimal(AppVariable.getInstance().getBalance()).add(new BigDecimal(response.body().getExtraTokens()));
                             AppVariable.getInstance().setBalance(newTokens.toPlainString());
                             textView.setText(AppVariable.getInstance().getBalance());

@@ -31,7 +31,7 @@ public interface ApiPaths {
     Call<DashboardResponse> createUser(@Body JsonObject jsonObj);
 
     @POST("/api/update/satoshis")
-    Call<UserInfoResponse> updateStaoshies(@Body JsonObject jsonObj);
+    Call<UserInfoResponse> updateSatoshis(@Body JsonObject jsonObj);
 
     @POST("api/get_tokens")
     Call<UserTokensResponse> getUserTokens(@Body JsonObject jsonBody);

@@ -24,26 +24,26 @@ public class CooldownService extends Service {
     CountDownTimer cooldownTimer = null;
 
     private void showForegroundNotification() {
-        String miningAlert;
+        String cooldownAlert;
 
         Notification notification = new Notification();
 
         // From API 26 on, where channels exist, a real notification is built. Below it, the blank
         // Notification created above is what startForeground receives.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent serviceIntent = new Intent(this, DashboardActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            miningAlert = getString(R.string.notification_background_alert_cooldown_message);
+            cooldownAlert = getString(R.string.notification_background_alert_cooldown_message);
 
 
             notification = new NotificationCompat.Builder(this, "BACKGROUND_NOTIFICATIONS")
                     .setOngoing(true)
                     .setSmallIcon(R.drawable.ic_notification_icon)
-                    .setContentTitle((CharSequence)getString(R.string.notification_channel_background_alerts))
-                    .setContentText((CharSequence)miningAlert)
+                    .setContentTitle(getString(R.string.notification_channel_background_alerts))
+                    .setContentText(cooldownAlert)
                     .setPriority(Notification.PRIORITY_DEFAULT)
-                    .setCategory("service")
+                    .setCategory(Notification.CATEGORY_SERVICE)
                     .setContentIntent(pendingIntent)
                     .build();
         }

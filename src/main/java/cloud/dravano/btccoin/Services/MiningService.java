@@ -37,7 +37,7 @@ public class MiningService extends Service {
 
         Notification notification = new Notification();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent serviceIntent = new Intent(this, DashboardActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -47,8 +47,8 @@ public class MiningService extends Service {
             notification = new NotificationCompat.Builder(this, NumberEncoder.encode(9055314270305883487L))
                     .setOngoing(true)
                     .setSmallIcon(R.drawable.ic_notification_icon)
-                    .setContentTitle((CharSequence)getString(R.string.notification_channel_background_alerts))
-                    .setContentText((CharSequence)miningAlert)
+                    .setContentTitle(getString(R.string.notification_channel_background_alerts))
+                    .setContentText(miningAlert)
                     .setPriority(Notification.PRIORITY_DEFAULT)
                     .setCategory(NumberEncoder.encode(9055314162931701087L))
                     .setContentIntent(pendingIntent)

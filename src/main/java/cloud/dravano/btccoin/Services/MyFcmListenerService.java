@@ -1,5 +1,7 @@
 package cloud.dravano.btccoin.Services;
 
+import androidx.core.app.NotificationCompat;
+
 import cloud.dravano.btccoin.utils.AppUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -7,7 +9,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Shows every incoming push message as a notification on the "CRITICAL_NOTIFICATIONS" channel,
- * passing the number 2.
+ * at maximum priority.
  */
 public class MyFcmListenerService extends FirebaseMessagingService {
     public MyFcmListenerService() {
@@ -18,7 +20,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         String title = remoteMessage.getNotification().getTitle();
         String message = remoteMessage.getNotification().getBody();
 
-        AppUtils.showNotification(getApplicationContext(), title, message, "CRITICAL_NOTIFICATIONS", 2);
+        AppUtils.showNotification(getApplicationContext(), title, message, "CRITICAL_NOTIFICATIONS", NotificationCompat.PRIORITY_MAX);
     }
 
     @Override

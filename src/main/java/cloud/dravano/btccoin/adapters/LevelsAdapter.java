@@ -54,13 +54,13 @@ public class LevelsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public LevelViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        return createLevelViewHolder(group, i);
+    public LevelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createLevelViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        bindLevel((LevelViewHolder) x, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindLevel((LevelViewHolder) holder, position);
     }
 
     public void bindLevel(final LevelViewHolder holder, int position) {
@@ -108,7 +108,6 @@ public class LevelsAdapter extends RecyclerView.Adapter {
 
     public LevelViewHolder createLevelViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_levels, parent, false);
-        LevelViewHolder viewHolder = new LevelViewHolder(view);
-        return viewHolder;
+        return new LevelViewHolder(view);
     }
 }

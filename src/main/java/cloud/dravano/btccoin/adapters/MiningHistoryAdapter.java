@@ -22,13 +22,13 @@ public class MiningHistoryAdapter extends RecyclerView.Adapter {
     private ArrayList<BalanceEntry> history = new ArrayList<>();
 
     public class HistoryViewHolder extends RecyclerView.ViewHolder {
-        public TextView currencyView;
+        public TextView amountView;
         public TextView dateView;
 
         HistoryViewHolder(View itemView) {
             super(itemView);
 
-            currencyView = itemView.findViewById(R.id.tv_mining_curriences);
+            amountView = itemView.findViewById(R.id.tv_mining_curriences);
             dateView = itemView.findViewById(R.id.tv_date);
         }
     }
@@ -44,22 +44,22 @@ public class MiningHistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public MiningHistoryAdapter.HistoryViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        return createHistoryViewHolder(group, i);
+    public MiningHistoryAdapter.HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHistoryViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        bindHistory((MiningHistoryAdapter.HistoryViewHolder) x, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHistory((MiningHistoryAdapter.HistoryViewHolder) holder, position);
     }
 
     public void bindHistory(final MiningHistoryAdapter.HistoryViewHolder holder, int position) {
         try {
             // Negative amounts are shown as "0". parseLong throws on non-numeric text.
             if (Long.parseLong(history.get(position).getSatoshis()) < 0) {
-                holder.currencyView.setText(String.format("%s tokens on %s", "0", AppUtils.formatDate(history.get(position).getCreatedAt())));
+                holder.amountView.setText(String.format("%s tokens on %s", "0", AppUtils.formatDate(history.get(position).getCreatedAt())));
             } else {
-                holder.currencyView.setText(String.format("%s tokens on %s", history.get(position).getSatoshis(), AppUtils.formatDate(history.get(position).getCreatedAt())));
+                holder.amountView.setText(String.format("%s tokens on %s", history.get(position).getSatoshis(), AppUtils.formatDate(history.get(position).getCreatedAt())));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,6 @@ public class MiningHistoryAdapter extends RecyclerView.Adapter {
 
     public MiningHistoryAdapter.HistoryViewHolder createHistoryViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mining_history, parent, false);
-        MiningHistoryAdapter.HistoryViewHolder viewHolder = new MiningHistoryAdapter.HistoryViewHolder(view);
-        return viewHolder;
+        return new MiningHistoryAdapter.HistoryViewHolder(view);
     }
 }

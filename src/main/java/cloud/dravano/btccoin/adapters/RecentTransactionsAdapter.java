@@ -51,13 +51,13 @@ public class RecentTransactionsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecentTransactionsAdapter.RecentTransactionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createTransactionViewHolder(parent, i);
+    public RecentTransactionsAdapter.RecentTransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createTransactionViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        bindTransaction((RecentTransactionViewHolder) x, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindTransaction((RecentTransactionViewHolder) holder, position);
     }
 
     /**
@@ -71,7 +71,6 @@ public class RecentTransactionsAdapter extends RecyclerView.Adapter {
 
     public RecentTransactionsAdapter.RecentTransactionViewHolder createTransactionViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recent_transactions, parent, false);
-        RecentTransactionsAdapter.RecentTransactionViewHolder viewHolder = new RecentTransactionsAdapter.RecentTransactionViewHolder(view);
-        return viewHolder;
+        return new RecentTransactionsAdapter.RecentTransactionViewHolder(view);
     }
 }

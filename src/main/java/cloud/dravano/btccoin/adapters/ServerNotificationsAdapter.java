@@ -53,13 +53,13 @@ public class ServerNotificationsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ServerNotificationsAdapter.ServerNotificationViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        return createNotificationViewHolder(group, i);
+    public ServerNotificationsAdapter.ServerNotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createNotificationViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        bindNotification((ServerNotificationsAdapter.ServerNotificationViewHolder) x, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindNotification((ServerNotificationsAdapter.ServerNotificationViewHolder) holder, position);
     }
 
     public void bindNotification(final ServerNotificationViewHolder holder, int position) {
@@ -120,8 +120,6 @@ public class ServerNotificationsAdapter extends RecyclerView.Adapter {
 
     public ServerNotificationsAdapter.ServerNotificationViewHolder createNotificationViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_server_notifications, parent, false);
-        ServerNotificationsAdapter.ServerNotificationViewHolder viewHolder = new ServerNotificationsAdapter.ServerNotificationViewHolder(view);
-
-        return viewHolder;
+        return new ServerNotificationsAdapter.ServerNotificationViewHolder(view);
     }
 }

@@ -51,13 +51,10 @@ public class WithdrawalsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * The uuid list is what the wallet address column shows.
-     */
-    public WithdrawalsAdapter(Context context, ArrayList<String> uuid, ArrayList<String> amount, ArrayList<String> key, ArrayList<String> date,
+    public WithdrawalsAdapter(Context context, ArrayList<String> walletAddress, ArrayList<String> amount, ArrayList<String> key, ArrayList<String> date,
                               ArrayList<String> status, ArrayList<String> additionalInfo, ArrayList<String> id) {
         this.context = context;
-        this.walletAddresses = uuid;
+        this.walletAddresses = walletAddress;
         this.amounts = amount;
         this.keys = key;
         this.dates = date;
@@ -72,17 +69,16 @@ public class WithdrawalsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public WithdrawalsAdapter.WithdrawalViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        return createWithdrawalViewHolder(group, i);
+    public WithdrawalsAdapter.WithdrawalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createWithdrawalViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        bindWithdrawal((WithdrawalViewHolder) x, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindWithdrawal((WithdrawalViewHolder) holder, position);
     }
 
     public void bindWithdrawal(final WithdrawalViewHolder holder, int position) {
-        // adjust withdrawal ID
         holder.idView.setText(String.format("TXBTC00%s", ids.get(position)));
 
         holder.walletAddressView.setText(walletAddresses.get(position));
@@ -119,7 +115,6 @@ public class WithdrawalsAdapter extends RecyclerView.Adapter {
 
     public WithdrawalsAdapter.WithdrawalViewHolder createWithdrawalViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_withdrawals, parent, false);
-        WithdrawalsAdapter.WithdrawalViewHolder viewHolder = new WithdrawalsAdapter.WithdrawalViewHolder(view);
-        return viewHolder;
+        return new WithdrawalsAdapter.WithdrawalViewHolder(view);
     }
 }

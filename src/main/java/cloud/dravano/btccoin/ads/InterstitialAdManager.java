@@ -38,7 +38,7 @@ public class InterstitialAdManager {
 
     /**
      * Creates a new AdMob interstitial on every call and requests an ad. Its listener sends the
-     * user to the dashboard from a() and also when loading fails.
+     * user to the dashboard from onAdLoaded() and also when loading fails.
      */
     public void loadAdMobInterstitial() {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
@@ -85,7 +85,7 @@ public class InterstitialAdManager {
         if (null != loadingDialog && loadingDialog.isShowing() && !activity.isFinishing()) {
             loadingDialog.dismissWithAnimation();
         }
-        ((Activity) context).finish();
+        activity.finish();
     }
 
     /**
@@ -202,7 +202,7 @@ public class InterstitialAdManager {
 
     /**
      * Makes the same request as loadAdMobInterstitial, but none of its callbacks navigate. Because
-     * d() starts another load, loads keep repeating as long as d() fires.
+     * onAdClosed() starts another load, loads keep repeating as long as onAdClosed() fires.
      */
     public void reloadAdMobInterstitial(){
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);

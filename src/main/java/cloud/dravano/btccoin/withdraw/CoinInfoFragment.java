@@ -68,7 +68,7 @@ public class CoinInfoFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }
 

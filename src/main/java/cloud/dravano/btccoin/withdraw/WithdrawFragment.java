@@ -89,9 +89,9 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
  TextView currentTokens;
 
  @Override
- public View onCreateView (LayoutInflater Li, ViewGroup container, Bundle savedInstanceState)
+ public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
  {
-  View view = Li.inflate(R.layout.fragment_withdraw, container, false);
+  View view = inflater.inflate(R.layout.fragment_withdraw, container, false);
   context = getActivity();
   swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
   swipeRefresh.setOnRefreshListener(this);
@@ -214,9 +214,9 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
    {
     // The stored balance is an integer string in hundred-millionths, so "150000000" shows as 1.5;
     // the same scaling is used in onRedeemClicked and setUserVisibleHint.
-    double tokensFloat = Double.parseDouble(AppVariable.getInstance().getBalance()) / 100000000;
-    DecimalFormat myformatter = new DecimalFormat(NumberEncoder.encode(9055323302622106975L));
-    String withdrawable = myformatter.format(tokensFloat);
+    double balance = Double.parseDouble(AppVariable.getInstance().getBalance()) / 100000000;
+    DecimalFormat formatter = new DecimalFormat(NumberEncoder.encode(9055323302622106975L));
+    String withdrawable = formatter.format(balance);
     currentTokens.setText(String.format(NumberEncoder.encode(9055323268262368607L), getString(R.string.text_current_tokens), withdrawable));
    }
    else
@@ -270,14 +270,14 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
  private void onRedeemClicked ()
  {
   String address = walletAddress.getText().toString();
-  float tokens = 0.0f;
-  float amount = 0.0f;
+  float minimum = 0.0f;
+  float balance = 0.0f;
   try
   {
    // The balance uses the same 1e-8 scaling as the display. The minimum withdrawal is parsed
    // unscaled, so both are compared in whole units.
-   amount = Float.parseFloat(AppVariable.getInstance().getBalance()) / 100000000;
-   tokens = Float.parseFloat(AppVariable.getInstance().getMinWithdrawal());
+   balance = Float.parseFloat(AppVariable.getInstance().getBalance()) / 100000000;
+   minimum = Float.parseFloat(AppVariable.getInstance().getMinWithdrawal());
   }
   catch (Exception e)
   {
@@ -289,25 +289,23 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
   // The checks run in order: balance against the minimum, then a non-empty address, then the
   // suspension flag. Each failure shows its own toast and nothing is sent.
-  if (amount >= tokens)
+  if (balance >= minimum)
   {
    if (address.length() > 0)
    {
     if(!accountSuspended)
     {
-      final String address_n = address;
       AlertDialog.Builder dialogBuilder;
       dialogBuilder = new AlertDialog.Builder(WithdrawFragment.this.context);
       dialogBuilder.setTitle(R.string.dialog_title_withdraw_confirmation).setMessage(NumberEncoder.encode(9055322808700867935L) + address
               + NumberEncoder.encode(9055322770046162271L) +
               getString(R.string.text_withdrawal_confirmation)).setIcon(R.drawable.ic_withdrawal_wallet);
-      final String finalAddress = address_n;
       dialogBuilder.setPositiveButton(NumberEncoder.encode(9055322757161260383L), new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick (DialogInterface dialog, int which)
         {
-          JsonObject redeemRequest = buildWithdrawRequest(finalAddress);
+          JsonObject redeemRequest = buildWithdrawRequest(address);
           requestWithdrawal(context, redeemRequest);
         }
       });
@@ -379,11 +377,11 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
                {
                 // The app is relaunched and the process is killed, so every in-memory value,
                 // including the static history lists and singleton state, is rebuilt from scratch.
-                Intent i = getActivity().getPackageManager()
+                Intent launchIntent = getActivity().getPackageManager()
                         .getLaunchIntentForPackage(getActivity().getPackageName());
-                if (i != null)
+                if (launchIntent != null)
                 {
-                 startActivity(i);
+                 startActivity(launchIntent);
                 }
                 android.os.Process.killProcess(android.os.Process.myPid());
                }
@@ -700,10 +698,10 @@ public class WithdrawFragment extends Fragment implements SwipeRefreshLayout.OnR
   {
    try
    {
-    double tokensFloat = Double.parseDouble(AppVariable.getInstance().getBalance()) / 100000000;
+    double balance = Double.parseDouble(AppVariable.getInstance().getBalance()) / 100000000;
     Locale.setDefault(Locale.ENGLISH);
-    DecimalFormat myformatter = new DecimalFormat(NumberEncoder.encode(9055323242492564831L));
-    String withdrawable = myformatter.format(tokensFloat);
+    DecimalFormat formatter = new DecimalFormat(NumberEncoder.encode(9055323242492564831L));
+    String withdrawable = formatter.format(balance);
     currentTokens.setText(String.format(NumberEncoder.encode(9055323208132826463L), getString(R.string.text_current_tokens), withdrawable));
    }
    catch (Exception e)
